@@ -1,0 +1,20 @@
+package app.advanced
+
+/**
+ * Saves the given switch state, suspending until the DataStore edit finishes.
+ */
+class AdvancedViewCreatedLambda(private val enabled: Boolean) {
+    @Throws(Exception::class)
+    suspend operator fun invoke(): Any {
+        AdvancedSwitch.saveAdvanced(enabled)
+        return Unit
+    }
+
+    companion object {
+        @Throws(Exception::class)
+        @JvmStatic
+        suspend fun invoke(enabled: Boolean): Any {
+            return AdvancedViewCreatedLambda(enabled).invoke()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.advanced
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.transport.ByteBufferEncoder
+import datastore.PreferencesDataStoreDelegate
+
+private val dataStoreDelegate: PreferencesDataStoreDelegate =
+    ByteBufferEncoder.createStore("function_switch_advanced")
+
+/**
+ * Every caller goes through this one delegate, so reads and writes share the store named
+ * function_switch_advanced.
+ */
+private val Context.funDataStore: DataStore<Preferences> by dataStoreDelegate
+
+fun getFunDataStore2(context: Context): DataStore<Preferences> = context.funDataStore

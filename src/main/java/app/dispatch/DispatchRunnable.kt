@@ -1,0 +1,147 @@
+package app.dispatch
+
+import android.graphics.Typeface
+import android.os.PowerManager
+import android.util.Log
+import androidx.fragment.app.strictmode.Violation
+import app.analytics.Analytics
+import app.binding.IgnoreBatteryBinding
+import app.font.FontCallback
+import app.permission.PermissionItem
+import app.provider.DeferredProvider
+import app.task.OrderRequestTask
+import app.task.RunnableTask
+import app.transport.ByteBufferEncoder
+import app.transport.MainHandler
+import app.ui.listeners.StabilityPermissionFragment
+import app.user.OrderCallback
+import app.user.PurchaseOrder
+import app.user.UserManager
+import app.util.AppUtils
+import app.util.AppUtils2
+import app.wechat.WeChatSdk
+import com.zentenix.android.iosland.R
+import com.tencent.mm.opensdk.modelpay.PayReq
+
+/**
+ * Runs one deferred job chosen by type. id and action must hold the types that branch casts them
+ * to, or run throws ClassCastException.
+ */
+class DispatchRunnable(
+    private val id: Any,
+    private val action: Any,
+    private val type: Int
+) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                (id as FontCallback).onFontRetrieved(action as Typeface)
+            }
+
+            1 -> {
+                val table = id as String
+                val application = action as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $table", application)
+                // Rethrowing the violation is what ends the process. Logging first keeps the table
+                // name in the log.
+                throw application
+            }
+
+            2 -> {
+                val sourceProvider = id as WeChatSdk
+                val linkType = action as WeChatSdk.PayInfo
+                // Only successful pay info reaches the payment SDK. api must be set here, or the
+                // !! throws.
+                if (linkType.ok) {
+                    val analytics = Analytics.getInstance()
+                    analytics.getListener()?.onPaymentStart()
+                    val payRequest = PayReq()
+                    payRequest.appId = linkType.appId
+                    payRequest.prepayId = linkType.prepayId
+                    payRequest.timeStamp = linkType.timeStamp
+                    payRequest.partnerId = linkType.partnerId
+                    payRequest.packageValue = linkType.packageValue
+                    payRequest.nonceStr = linkType.nonceStr
+                    payRequest.sign = linkType.sign
+
+                    sourceProvider.api!!.sendReq(payRequest)
+                } else {
+                    // With no callback registered, the failure is dropped.
+                    if (sourceProvider.callback != null) {
+                        // Error 403 is reported at once as result 501. Other codes reach the
+                        // callback through the main handler.
+                        if (linkType.getErrorCode() == 403) {
+                            val data = ByteBufferEncoder.getInstance()
+                            (sourceProvider.callback as OrderCallback).userManager.notifyResult(false, 501)
+                        } else {
+                            val frames = ByteBufferEncoder.getInstance()
+                            val video = linkType.getErrorCode().toString()
+                            MainHandler.post(RunnableTask(sourceProvider.callback as OrderCallback, linkType.getErrorCode(), 1))
+                        }
+                        // Clearing the callback lets a new order start, since branch 3 refuses one
+                        // while it is set.
+                        sourceProvider.callback = null
+                    }
+                }
+            }
+
+            3 -> {
+                val parser = id as UserManager
+                val headers = action as PurchaseOrder
+                parser.clear()
+                val itemType = OrderCallback(parser)
+                val name = WeChatSdk.getInstance()
+                // A set callback means an order is still pending, so a second one is refused with
+                // a toast.
+                if (name.callback != null) {
+                    AppUtils.showToast(R.string.has_no_pay_order)
+                } else {
+                    val info = ByteBufferEncoder.getInstance()
+                    name.callback = itemType
+                    // The order request runs on a new thread, not on the caller's.
+                    Thread(OrderRequestTask(name, headers, 1)).start()
+                }
+            }
+
+            4 -> {
+                val element = id as PermissionItem
+                val json = action as StabilityPermissionFragment
+                val bytes = StabilityPermissionFragment.getDefaultFlag()
+                val config = element.getBinding() as IgnoreBatteryBinding
+                val cryptoProvider = config.ignoreBatteryOpBt
+                val clientName = cryptoProvider.getContext()
+                val level = clientName
+                    .getSystemService("power") as PowerManager
+                // Marks the permission granted only when the system reports the package exempt
+                // from battery optimizations. Otherwise nothing happens.
+                if (level!!.isIgnoringBatteryOptimizations(clientName.getPackageName())) {
+                    val param = "ss_back_permission"
+                    val value = "success"
+                    val opts = AppUtils2.getDefaultInstance()
+                    EventLogger.log(param, "from_new_user", opts, value)
+                    json.markAsGranted(cryptoProvider)
+                }
+            }
+
+            else -> {
+                val provider = id as DeferredProvider
+                val delegate = action
+                // A provider takes a value once; a second call throws.
+                if (provider.value !== DeferredProvider.UNINITIALIZED) {
+                    throw IllegalStateException("provide() can be called only once.")
+                } else {
+                    // Taking the listener and storing the value under one lock means only this
+                    // call receives the pending listener.
+                    val listener = synchronized(provider) {
+                        val pending = provider.listener
+                        provider.listener = null
+                        provider.value = delegate
+                        pending
+                    }
+                    // The listener runs outside the lock. A null listener makes the !! throw.
+                    listener!!.onProvided(delegate)
+                }
+            }
+        }
+    }
+}

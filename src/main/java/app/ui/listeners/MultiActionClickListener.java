@@ -1,0 +1,90 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o0_2;
+
+import app.binding.HomeBinding;
+import app.function.ContentBuilder;
+import app.runtime.Intrinsics;
+import app.util.AppUtils2;
+
+import com.zentenix.page.main.MainPermissionFragment;
+import com.zentenix.page.splash.view.ToolBarView;
+
+/**
+ * Click listener shared by several views; {@code action} selects the handled view.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+   public final int action;
+   public final Object first;
+   public final Object second;
+
+   /**
+    * first and second are cast per action. Action 0 takes a NecessaryPermissionFragment and a
+    * HomeBinding, and 1 takes a MainPermissionFragment and the launcher. Any other value takes a
+    * ToolBarView and a Context.
+    */
+   public MultiActionClickListener(Object first, Object second, int action) {
+      this.action = action;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.action) {
+         case 0:
+            NecessaryPermissionFragment permissionFragment = (NecessaryPermissionFragment)this.first;
+            HomeBinding binding = (HomeBinding)this.second;
+            int defaultFlag = NecessaryPermissionFragment.defaultFlag;
+            Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
+            Intrinsics.checkNotNullParameter(binding, "$binding");
+            AppUtils2 analytics = AppUtils2.defaultInstance;
+            Bundle params = new Bundle();
+            params.putString("from", "from_new_user");
+            analytics.reportEvent("window_open_ck", params);
+            // The fragment's T() result and a PopWindowPermissionListener bound to this fragment
+            // and binding are passed to o0_2.g.
+            o0_2.g(permissionFragment.T(), new PopWindowPermissionListener(permissionFragment, binding));
+            break;
+         case 1:
+            MainPermissionFragment mainFragment = (MainPermissionFragment)this.first;
+            androidx.activity.result.c_2 registerForActivityResult = (androidx.activity.result.c_2)this.second;
+            int initialValue = MainPermissionFragment.INITIAL_VALUE;
+            Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+            Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
+            AppUtils2 tracker = AppUtils2.defaultInstance;
+            Bundle bundle = new Bundle();
+            // This is the same battery-optimization request as the onboarding screen. The
+            // "from_set" value keeps these clicks apart from "from_new_user" ones in the event
+            // data.
+            bundle.putString("ck_open_back", "from_set");
+            tracker.reportEvent("click", bundle);
+            Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            intent.setData(Uri.parse(android.support.v4.media.a_2.a("package:").append(mainFragment.T().getPackageName()).toString()));
+            registerForActivityResult.a(intent);
+            break;
+         default:
+            ToolBarView toolBar = (ToolBarView)this.first;
+            Context context = (Context)this.second;
+            int toolBarFlag = ToolBarView.DEFAULT_FLAG;
+            Intrinsics.checkNotNullParameter(toolBar, "this$0");
+            Intrinsics.checkNotNullParameter(context, "$context");
+            // A set back listener takes precedence. Without one, only an Activity context falls
+            // back to onBackPressed, and any other context ignores the click.
+            ContentBuilder backListener = toolBar.backListener;
+            if (backListener != null) {
+               Intrinsics.checkNotNullExpressionValue(view, "it");
+               backListener.invoke(view);
+            } else if (context instanceof Activity) {
+               ((Activity)context).onBackPressed();
+            }
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners
+
+import app.binding.HomeBinding
+import app.dispatch.EventLogger
+import app.event.EventBusProvider
+import app.island.IslandViewSettingManager
+import app.permission.PermissionChangeListener
+import app.util.AppUtils2
+
+/**
+ * 权限改变监听器 - 窗口权限
+ */
+class PopWindowPermissionListener(
+    val fragment: NecessaryPermissionFragment,
+    val binding: HomeBinding
+) : PermissionChangeListener {
+    override fun onPermissionChanged(isGranted: Boolean) {
+        // A false value is ignored, so the button keeps its current state.
+        if (isGranted) {
+            // Order: log the event, mark the button, add the island view, then post the event.
+            EventLogger.logEvent(
+                "from",
+                "from_new_user",
+                AppUtils2.defaultInstance,
+                "ss_window_permission"
+            )
+            fragment.markAsGranted(binding.popWindowPermBt)
+            IslandViewSettingManager.addView(null)
+            EventBusProvider.get().post(PermissionGrantedEvent())
+        }
+    }
+
+}

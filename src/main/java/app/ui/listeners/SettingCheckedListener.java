@@ -1,0 +1,102 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import app.advanced.AdvancedViewCreatedLambda;
+import app.apps.AppNotifyInfo;
+import app.coroutines.CoroutineLauncher;
+import app.music.MusicAdvancedCoroutine;
+import app.runtime.Intrinsics;
+import app.util.AppUtils;
+import app.widget.CheckedStateListener;
+
+import com.zentenix.App;
+import com.zentenix.page.main.MainPermissionFragment;
+import com.zentenix.page.main.advanced.setting.AdvancedFragment;
+import com.zentenix.page.main.music.MusicAdvancedFragment;
+import com.zentenix.page.main.notify.setting.NotifySettingFragment;
+import com.zentenix.page.main.notify.setting.ToggleNotifyCoroutine;
+import com.google.android.material.chip.Chip;
+
+import listeners.PermissionToggleCoroutine;
+
+/**
+ * Checked-change listener for setting switches; {@code action} selects the handled switch.
+ */
+public final class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+   public final int action;
+   public final Object target;
+
+   /**
+    * The type of target depends on action: 0 StabilityPermissionFragment, 1
+    * MainPermissionFragment, 2 AdvancedFragment, 3 MusicAdvancedFragment, 4 AppNotifyInfo, and any
+    * other value a Chip.
+    */
+   public SettingCheckedListener(Object target, int action) {
+      this.action = action;
+      this.target = target;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+      switch (this.action) {
+         case 0:
+            StabilityPermissionFragment stabilityFragment = (StabilityPermissionFragment)this.target;
+            int defaultFlag = StabilityPermissionFragment.defaultFlag;
+            Intrinsics.checkNotNullParameter(stabilityFragment, "this$0");
+            // The recents setting is applied synchronously, before the coroutine is launched in
+            // App.appScope.
+            AppUtils.setExcludeFromRecents2(isChecked, stabilityFragment.T());
+            App.Companion companion = App.Companion;
+            CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked, null), 3);
+            break;
+         case 1:
+            MainPermissionFragment mainFragment = (MainPermissionFragment)this.target;
+            int initialValue = MainPermissionFragment.INITIAL_VALUE;
+            Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+            // This matches case 0 but launches PermissionToggleCoroutine instead of
+            // PermissionCheckCoroutine.
+            AppUtils.setExcludeFromRecents2(isChecked, mainFragment.T());
+            App.Companion mainCompanion = App.Companion;
+            CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked, null), 3);
+            break;
+         case 2:
+            AdvancedFragment advancedFragment = (AdvancedFragment)this.target;
+            int advancedInitialValue = AdvancedFragment.INITIAL_VALUE;
+            Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
+            // Cases 2 and 3 launch in the fragment's lifecycle scope, unlike cases 0, 1 and 4,
+            // which use App.appScope.
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked, null), 3);
+            break;
+         case 3:
+            MusicAdvancedFragment musicFragment = (MusicAdvancedFragment)this.target;
+            int defaultIndex = MusicAdvancedFragment.DEFAULT_INDEX;
+            Intrinsics.checkNotNullParameter(musicFragment, "this$0");
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked, null), 3);
+            break;
+         case 4:
+            AppNotifyInfo info = (AppNotifyInfo)this.target;
+            int viewType = NotifySettingFragment.AppHolder.viewType;
+            Intrinsics.checkNotNullParameter(info, "$info");
+            // The item is updated synchronously, so the in-memory state matches the switch before
+            // the coroutine runs.
+            info.enabled = isChecked;
+            App.Companion notifyCompanion = App.Companion;
+            CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info, null), 3);
+            break;
+         default:
+            Chip chip = (Chip)this.target;
+            // chip.j is notified before chip.i receives the change, and either is skipped when
+            // null.
+            CheckedStateListener<Chip> stateListener = chip.j;
+            if (stateListener != null) {
+               stateListener.notifyChanged();
+            }
+
+            CompoundButton.OnCheckedChangeListener userListener = chip.i;
+            if (userListener != null) {
+               userListener.onCheckedChanged(buttonView, isChecked);
+            }
+      }
+   }
+}

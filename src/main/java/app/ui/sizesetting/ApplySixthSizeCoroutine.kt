@@ -1,0 +1,13 @@
+package app.ui.sizesetting
+
+import com.zentenix.page.main.size.setting.IslandSizeSettingFragment
+import zentenix.storage.ZenteNixDs
+
+class ApplySixthSizeCoroutine(private val fragment: IslandSizeSettingFragment) {
+    suspend operator fun invoke() {
+        // Nothing is stored while this LiveData holds no value yet.
+        fragment.viewModel.cornerValue.value?.let {
+            ZenteNixDs.saveX(it)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.sizesetting;
+
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.d0_2;
+
+import com.zentenix.page.main.size.setting.IslandSizeSettingFragment;
+
+/**
+ * Mode 0 drives heightProgress and any other mode drives spacingProgress. SizeValuesObserver mode
+ * 0 registers both.
+ */
+public final class SizeProgressObserver implements d0_2 {
+	public final IslandSizeSettingFragment fragment;
+	public final int mode;
+
+	public SizeProgressObserver(IslandSizeSettingFragment fragment, int mode) {
+		this.mode = mode;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void f(Object t) {
+		// 0: height progress bar, otherwise: spacing progress bar
+		switch (mode) {
+			case 0: {
+				IslandSizeSettingFragment fragment = this.fragment;
+				Integer it = (Integer) t;
+				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
+				k9.d0_2.l(fragment, "this$0");
+				ProgressBar heightProgress = fragment.getBinding().heightProgress;
+				k9.d0_2.k(it, "it");
+				// setProgress takes an int, so unboxing `it` throws if the step listeners ever
+				// wrote null.
+				heightProgress.setProgress(it);
+				return;
+			}
+			default: {
+				IslandSizeSettingFragment fragment = this.fragment;
+				Integer it = (Integer) t;
+				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
+				k9.d0_2.l(fragment, "this$0");
+				ProgressBar spacingProgress = fragment.getBinding().spacingProgress;
+				k9.d0_2.k(it, "it");
+				spacingProgress.setProgress(it);
+				return;
+			}
+		}
+	}
+}

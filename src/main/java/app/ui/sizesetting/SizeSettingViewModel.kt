@@ -1,0 +1,29 @@
+package app.ui.sizesetting
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import zentenix.storage.ZenteNixDs
+
+class SizeSettingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * An absent key reads as false.
+     */
+    val fromMain = savedStateHandle.get<Boolean>("fromMain") ?: false
+
+
+    var widthValue = MutableLiveData<Int>()
+    var heightValue = MutableLiveData<Int>()
+    var cornerValue = MutableLiveData<Int>()
+    var spacingValue = MutableLiveData<Int>()
+
+    /**
+     * The fetch is cancelled only after 5 seconds without observers, so a quick configuration
+     * change does not restart it.
+     */
+    val initialSetupLiveData = liveData(timeoutInMs = 5000) {
+        val result = ZenteNixDs.fetchSizePreferences()
+        emit(result)
+    }
+}

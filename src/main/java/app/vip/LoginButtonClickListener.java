@@ -1,0 +1,49 @@
+package app.vip;
+
+import account.AccountStatus;
+import account.UserManager;
+
+import analytics.Analytics;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zentenix.android.iosland.R;
+
+import login.LoginCallback;
+
+import stats.StatLogger;
+
+public final class LoginButtonClickListener implements View.OnClickListener {
+    public final WxPayFragment fragment;
+
+    public LoginButtonClickListener(WxPayFragment wxPayFragment) {
+        this.fragment = wxPayFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // A click does nothing once the user is logged in. Otherwise it runs the same login flow
+        // as the VIP button but never opens the pay dialog.
+        if (!UserManager.getInstance().isLoggedIn()) {
+            StatLogger.logLoginStart();
+            UserManager.getInstance().login(new LoginCallback() {
+                @Override
+                public final void onFailure(int i) {
+                    // A failed login is logged by error name and reported with a toast.
+                    StatLogger.logLoginFail(WxPayFragment.errorCodeName(fragment, i));
+                    Toast.makeText(fragment.activity, R.string.error_login, 0).show();
+                }
+
+                @Override
+                public final void onSuccess() {
+                    StatLogger.logLoginSuccess(fragment.fromPage);
+                    fragment.refreshUserInfo();
+                    if (AccountStatus.getInstance().isActive()) {
+                        Analytics.getInstance().refresh();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zentenix.page.guide
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Build
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import base.BaseActivity
+import com.zentenix.android.iosland.R
+import j0.k0_2
+import j0.y
+import app.util.CommonUtils
+
+class GuideActivity : BaseActivity() {
+    override
+    fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layoutInflater = getLayoutInflater()
+        var insetsController: k0_2? = null
+        val view = layoutInflater.inflate(
+            R.layout.activity_guide, null, false
+        )
+        var i = R.id.main_fragment
+        // The required container is checked right after inflating. A missing ID fails here with
+        // its resource name instead of failing later.
+        val main_fragment = CommonUtils.findChildViewById(view, i) as FragmentContainerView?
+        if (main_fragment == null) {
+            val name = view.resources.getResourceName(i)
+            throw NullPointerException("Missing required view with ID: ".plus(name))
+        }
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        val constraintLayout = view as ConstraintLayout
+        setContentView(constraintLayout)
+        // Switch the system bars of the hosting window to their light appearance
+        if (Build.VERSION.SDK_INT < 30) {
+            // Walks the ContextWrapper chain up to the first Activity. The walk stops there even
+            // if that Activity has no window, and then the controller stays null.
+            var context: Context? = constraintLayout.context
+            while (context is ContextWrapper) {
+                if (context is Activity) {
+                    val window = context.window
+                    if (window != null) {
+                        insetsController = k0_2(window, constraintLayout)
+                    }
+                    break
+                }
+                context = context.baseContext
+            }
+        } else {
+            insetsController = y.n_2.b(constraintLayout)
+        }
+        // The controller stays null when no window was found, and the call is then skipped.
+        if (insetsController != null) {
+            insetsController.a.b(true)
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.zentenix.page.main.help
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.activity.o_2
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import app.binding.HomeBinding
+import com.zentenix.android.iosland.R
+import com.zentenix.view.FontTextView
+import util.ViewFinder
+
+/**
+ * Help landing screen. One listener instance handles taps on several rows and turns the tapped
+ * row's id into a "from" value for the detail screen.
+ */
+class HelpIndexFragment : Fragment(), View.OnClickListener {
+
+    /**
+     * Assigned in onCreateView; reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mBinding: HomeBinding
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_help_index_layout, container, false)
+        // Each required lookup fails fast. A missing id throws NullPointerException naming the
+        // resource, and a view of another type throws ClassCastException at the cast.
+        val functionHw: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_hw) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_hw))
+        val functionOppo: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_oppo) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_oppo))
+        val functionSamsung: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_samsung) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_samsung))
+        val functionVivo: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_vivo) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_vivo))
+        val functionXiaomi: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_xiaomi) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_xiaomi))
+        val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
+        val llEnableHw: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_hw) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_hw))
+        val llEnableOppo: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_oppo) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_oppo))
+        val llEnableSamsung: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_samsung) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_samsung))
+        val llEnableVivo: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_vivo) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_vivo))
+        val llEnableXiaomi: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_xiaomi) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_xiaomi))
+        val tvEnableHw: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_hw) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_hw))
+        val tvEnableOppo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_oppo) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_oppo))
+        val tvEnableSamsung: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_samsung) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_samsung))
+        val tvEnableVivo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_vivo) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_vivo))
+        val tvEnableXiaomi: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_xiaomi) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_xiaomi))
+        // The root of fragment_help_index_layout must be a LinearLayout, or this cast throws.
+        mBinding = HomeBinding(
+            view as LinearLayout,
+            functionHw,
+            functionVivo,
+            ivBack,
+            llEnableHw,
+            llEnableOppo,
+            llEnableSamsung,
+            llEnableVivo,
+            llEnableXiaomi,
+            tvEnableVivo
+        )
+        return view
+    }
+
+    override fun O(view: View) {
+        (mBinding.containerOne as LinearLayout).setOnClickListener(this)
+        mBinding.rowTwo.setOnClickListener(this)
+        (mBinding.containerTwo as LinearLayout).setOnClickListener(this)
+        (mBinding.divider as LinearLayout).setOnClickListener(this)
+        mBinding.rowOne.setOnClickListener(this)
+        (mBinding.bottomDot as AppCompatImageView).setOnClickListener {
+            // The action runs 200 ms after the tap, on the main thread. The posted runnable is
+            // never removed, so it still fires if the view goes away within that time.
+            Handler(Looper.getMainLooper()).postDelayed({
+                o_2.m(this).o()
+            }, 200)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // Any exception raised while mapping or navigating is caught and dropped with no log. A
+        // failed tap leaves the screen unchanged.
+        try {
+            // These strings must match the branches in HelpShowFragment, which shows an empty list
+            // for any other value. Ids not listed here give null, and the tap is ignored.
+            val from = when (v?.id) {
+                R.id.ll_enable_hw -> "hw"
+                R.id.ll_enable_oppo -> "oppo"
+                R.id.ll_enable_samsung -> "samsung"
+                R.id.ll_enable_vivo -> "vivo"
+                R.id.ll_enable_xiaomi -> "xiaomi"
+                else -> null
+            }
+            if (from != null) {
+                val bundle = Bundle().apply {
+                    // HelpShowFragment reads this back under the same key, "from".
+                    putString("from", from)
+                }
+                // The action fires only while o_2.m(this).f() reports how_open_perm. When it
+                // returns null or any other id, the tap does nothing.
+                if (o_2.m(this).f()?.id == R.id.how_open_perm) {
+                    o_2.m(this).k(R.id.action_how_open_perm_show, bundle)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,163 @@
+package com.zentenix.page.main.help
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.activity.o_2
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.l_2
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ListBinding
+import com.bumptech.glide.Glide
+import com.zentenix.android.iosland.R
+import com.zentenix.view.FontTextView
+import util.ViewFinder
+
+/**
+ * Detail screen that lists the help images for the "from" value passed by HelpIndexFragment.
+ */
+class HelpShowFragment : Fragment() {
+
+    lateinit var mBinding: ListBinding
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // The root of fragment_help_show must be a LinearLayout for the cast into ListBinding
+        // below.
+        val view = inflater.inflate(R.layout.fragment_help_show, container, false)
+        val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
+        val mwHelpVideoAccessibility: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.mw_help_video_Accessibility) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.mw_help_video_Accessibility))
+        val mwHelpVideoThumb: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.mw_help_video_thumb) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.mw_help_video_thumb))
+        val recyclerView: RecyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view))
+        val tvHelpAccessibility: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_help_Accessibility) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_help_Accessibility))
+        val tvHelpVideo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_help_video) as FontTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_help_video))
+        mBinding = ListBinding(
+            view as LinearLayout,
+            ivBack,
+            mwHelpVideoThumb,
+            recyclerView
+        )
+        return view
+    }
+
+    override fun O(view: View) {
+        mBinding.rightIcon.setOnClickListener {
+            // Navigation is posted 200 ms after the tap on the main looper and carries no
+            // arguments.
+            Handler(Looper.getMainLooper()).postDelayed({
+                o_2.m(this).k(R.id.action_help_open_permission, null)
+            }, 200)
+        }
+        mBinding.leftIcon.setOnClickListener {
+            // Uses the same 200 ms delay as the other icon. The runnable is not removed if the
+            // view goes away first.
+            Handler(Looper.getMainLooper()).postDelayed({
+                o_2.m(this).o()
+            }, 200)
+        }
+        // With no arguments, the RecyclerView gets no adapter at all. With arguments but a missing
+        // or unknown "from", it gets an adapter over an empty list.
+        arguments?.let {
+            val from = it.getString("from") ?: ""
+            // List order is display order: position 0 shows the first drawable. The keys must
+            // match the strings HelpIndexFragment puts under "from".
+            val uriList: List<Int> = when(from) {
+                "hw" -> {
+                    listOf(
+                        R.drawable.huawei1,
+                        R.drawable.huawei2,
+                    )
+                }
+                "oppo" -> {
+                    listOf(
+                        R.drawable.oppo1,
+                        R.drawable.oppo2,
+                        R.drawable.oppo3,
+                        R.drawable.oppo4,
+                    )
+                }
+                "vivo" -> {
+                    listOf(
+                        R.drawable.vivo1,
+                        R.drawable.vivo2,
+                    )
+                }
+                "samsung" -> {
+                    listOf(
+                        R.drawable.samsung1,
+                        R.drawable.samsung2,
+                    )
+                }
+                "xiaomi" -> {
+                    listOf(
+                        R.drawable.xiaomi1,
+                        R.drawable.xiaomi2,
+                        R.drawable.xiaomi3,
+                        R.drawable.xiaomi4,
+                        R.drawable.xiaomi5,
+                    )
+                }
+                else -> listOf()
+            }
+            mBinding.recyclerView.setAdapter(HelpImageAdapter(T(), uriList))
+        }
+    }
+
+    /**
+     * Shows one image per drawable id. getItemCount always equals images.size, so every position
+     * passed to onBindViewHolder is a valid index into images.
+     */
+    class HelpImageAdapter(
+        val context: Context,
+        val images: List<Int>,
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        override fun h(parent: ViewGroup): RecyclerView.ViewHolder {
+            // The root of item_perm_help must be a FrameLayout, both for this cast and for
+            // ImageViewHolder.
+            val view = LayoutInflater.from(context).inflate(R.layout.item_perm_help, parent, false)
+            val ivItem: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_item) as AppCompatImageView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_item))
+            val binding = l_2(view as FrameLayout, ivItem, 4)
+            return ImageViewHolder(context, binding)
+        }
+
+        /**
+         * The holder cast holds because h only ever creates ImageViewHolder.
+         */
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = images[position]
+            (holder as ImageViewHolder).binding.c.let { imageView ->
+                Glide.with(holder.context)
+                    .m()
+                    .x(item)
+                    .w(imageView as AppCompatImageView)
+            }
+        }
+
+        override fun getItemCount(): Int = images.size
+
+    }
+
+    class ImageViewHolder(
+        val context: Context,
+        val binding: l_2
+    ) : RecyclerView.ViewHolder(binding.b as FrameLayout)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,24 @@
+package com.zentenix.page.main.notify.setting
+
+import app.apps.AppNotifyInfo
+import com.zentenix.App
+import zentenix.storage.ZenteNixDs
+import zentenix.storage.dataStore
+import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
+
+// Adds the app to or removes it from the stored set of apps with notifications turned on
+internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo) {
+    // Reads the current stored set, changes it, then writes the whole set back.
+    val t = ZenteNixDs.notifyOpenAppFlow.first() as HashSet<String>
+    if (enable) {
+
+        t.add(appInfo.packageName)
+    } else {
+        t.remove(appInfo.packageName)
+    }
+    // Replaces the stored value with the full updated set.
+    App.appHolder.app.dataStore.edit {
+        it[ZenteNixDs.openNotifyAppKey] = t
+    }
+}

@@ -1,0 +1,87 @@
+package listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.o_2;
+
+import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity;
+import com.zentenix.android.iosland.R;
+import com.zentenix.page.main.MainFragment;
+
+import f1.h_2;
+import f1.q_2;
+
+import app.util.AppUtils2;
+
+/**
+ * The index picks the action. 0 opens WxPayActivity, and 1 and 2 log a click before navigating.
+ * Any other value navigates to About without logging.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int index;
+    public final MainFragment fragment;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.index) {
+            case 0:
+                {
+                    Activity activity = this.fragment.T();
+                    Intent intent = new Intent(activity, WxPayActivity.class).addFlags(268435456);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("from", "main");
+                    activity.startActivity(intent.putExtras(bundle));
+                    return;
+                }
+            case 1:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_go_function", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    // A tap arriving while the destination is null or is not main_fragment is
+                    // dropped, so the main_to_ action only fires from the main screen.
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        o_2.m(this.fragment).k(R.id.main_to_function, null);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_advanced", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    // This check is the same as in case 1, so a tap off the main screen does
+                    // nothing.
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        h_2 navController = o_2.m(this.fragment);
+                        Bundle args = new Bundle();
+                        // Only this action carries an argument, fromMain set to true.
+                        args.putBoolean("fromMain", true);
+                        navController.k(R.id.main_to_music_advanced, args);
+                    }
+                    return;
+                }
+            // Every index other than 0 to 2 lands here and logs nothing.
+            default:
+                {
+                    q_2 destination = o_2.m(this.fragment).f();
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        o_2.m(this.fragment).k(R.id.main_to_about, null);
+                    }
+                    return;
+                }
+        }
+    }
+
+    public MainClickListener(MainFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+}

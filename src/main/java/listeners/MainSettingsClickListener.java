@@ -1,0 +1,94 @@
+package listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.o_2;
+
+import com.zentenix.android.iosland.R;
+import com.zentenix.page.main.MainFragment;
+
+import f1.h_2;
+import f1.q_2;
+
+import app.util.AppUtils2;
+
+/**
+ * Index 0 opens permissions, 1 display size, 2 advanced, and any other value notify settings. Each
+ * first logs a click event keyed by its own name.
+ */
+public final class MainSettingsClickListener implements View.OnClickListener {
+    public final int index;
+    public final MainFragment fragment;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.index) {
+            case 0:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("open_permission", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    // Each action fires only while the current destination is main_fragment; a
+                    // null or different destination drops the tap.
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        o_2.m(this.fragment).k(R.id.main_to_permission, null);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_show_set", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        h_2 navController = o_2.m(this.fragment);
+                        // Display size and notify settings both receive fromMain set to true.
+                        Bundle args = new Bundle();
+                        args.putBoolean("fromMain", true);
+                        navController.k(R.id.main_to_display_size_setting, args);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_advanced", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        // No arguments here. MainClickListener logs the same ck_advanced key but
+                        // navigates with main_to_music_advanced instead.
+                        o_2.m(this.fragment).k(R.id.main_to_advanced, null);
+                    }
+                    return;
+                }
+            // Every index other than 0 to 2 opens notify settings.
+            default:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_notify", "default");
+                    logger.logEvent("click", bundle);
+                    q_2 destination = o_2.m(this.fragment).f();
+                    if (destination != null && destination.h == R.id.main_fragment) {
+                        h_2 navController = o_2.m(this.fragment);
+                        Bundle args = new Bundle();
+                        args.putBoolean("fromMain", true);
+                        navController.k(R.id.main_to_notify_setting, args);
+                    }
+                    return;
+                }
+        }
+    }
+
+    public MainSettingsClickListener(MainFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+}

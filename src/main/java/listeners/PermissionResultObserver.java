@@ -1,0 +1,78 @@
+package listeners;
+
+import android.os.Bundle;
+import android.widget.Switch;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import com.zentenix.page.main.MainPermissionFragment;
+import com.zentenix.view.FontTextView;
+
+import permission.PermissionChecker;
+
+import app.util.AppUtils2;
+
+/**
+ * One class serves as both an activity result callback and a lifecycle Observer. The index only
+ * affects onActivityResult; onChanged ignores it.
+ */
+public final class PermissionResultObserver implements Observer, ActivityResultCallback {
+    public final int index;
+    public final MainPermissionFragment fragment;
+
+    /**
+     * Index 1 handles the return from the notification settings, otherwise the
+     * Bluetooth permission result; a granted permission is logged and its button updated.
+     */
+    @Override
+    public final void onActivityResult(Object result) {
+        switch (this.index) {
+            case 1:
+                {
+                    // The notification settings result carries no grant flag, so permission is
+                    // rechecked directly on return.
+                    if (PermissionChecker.Companion.hasNotificationPermission(this.fragment.T())) {
+                        AppUtils2 logger = AppUtils2.INSTANCE;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("ss_notify_permission", "from_set");
+                        logger.logEvent("success", bundle);
+                        FontTextView button = this.fragment.getBinding().notificationPermBt;
+                        this.fragment.markGranted(button);
+                    }
+                    // If access is still missing, nothing is logged and the button is left as it
+                    // was.
+                    return;
+                }
+            default:
+                {
+                    // The result must be a non-null Boolean, as supplied by a permission request
+                    // launcher.
+                    Boolean granted = (Boolean) result;
+                    if (granted) {
+                        AppUtils2 logger = AppUtils2.INSTANCE;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("ss_blue_tooth_permission", "from_set");
+                        logger.logEvent("success", bundle);
+                        FontTextView button = this.fragment.getBinding().bluetoothPermBt;
+                        this.fragment.markGranted(button);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onChanged(Object result) {
+        // The observed value must be a non-null Boolean. It is copied onto hideSwitch on every
+        // change.
+        Boolean hide = (Boolean) result;
+        Switch hideSwitch = this.fragment.getBinding().hideSwitch;
+        hideSwitch.setChecked(hide);
+    }
+
+    public PermissionResultObserver(MainPermissionFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,44 @@
+package listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.o_2;
+
+import com.zentenix.page.main.MainPermissionFragment;
+
+import autostart.AutoStartManager;
+
+import app.util.AppUtils2;
+
+/**
+ * Index 0 calls n on the fragment's o_2.m result without logging. Any other value logs
+ * ck_self_boot and then opens the auto-start settings through AutoStartManager.
+ */
+public final class PermissionSelfBootClickListener implements View.OnClickListener {
+    public final int index;
+    public final MainPermissionFragment fragment;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.index) {
+            case 0:
+                o_2.m(this.fragment).n();
+                return;
+            default:
+                {
+                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ck_self_boot", "from_set");
+                    logger.logEvent("click", bundle);
+                    AutoStartManager.openSettings(this.fragment.T());
+                    return;
+                }
+        }
+    }
+
+    public PermissionSelfBootClickListener(MainPermissionFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+}

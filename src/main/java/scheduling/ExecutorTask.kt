@@ -1,0 +1,11 @@
+package scheduling
+
+class ExecutorTask(
+    val executor: () -> Unit,
+    name: String,
+) : ScheduledTask(name, true) {
+    override fun computeNextRunTime(): Long {
+        executor()
+        return -1
+    }
+}
