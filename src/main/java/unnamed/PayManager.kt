@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
 import app.util.CommonUtils2
 import clock.ClockSource
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity
@@ -47,7 +47,7 @@ object PayManager {
     /**
      * 检查用户VIP状态，3秒后执行传入的runnable
      */
-    suspend fun checkVipState(handler: Handler,runnable: Runnable,activity: Activity,lifecycleOwner: q_2){
+    suspend fun checkVipState(handler: Handler,runnable: Runnable,activity: Activity,lifecycleOwner: LifecycleOwner){
         // The runnable is posted before the login check, so it is already pending when the remover
         // is built.
         handler.postDelayed(runnable,3_000)
@@ -55,9 +55,9 @@ object PayManager {
         val userManager: UserManager = UserManager.get()
         val remover = CallbackRemover(handler,runnable,lifecycleOwner,activity, startTime)
         val loginState: LoginStateSource = UserManager.loginState
-        if (userManager.isLoggedIn) {
+        if (userManager.isLoggedIn()) {
             loginState.observe(remover)
-        } else if (!userManager.isLoggedIn) {
+        } else if (!userManager.isLoggedIn()) {
             UserPrefs.get().setVipCheckPending(false)
             remover.remove()
         }

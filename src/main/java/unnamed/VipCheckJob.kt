@@ -12,7 +12,7 @@ class VipCheckJob(private val activity: Activity,private val startTime: Long) {
      */
     suspend fun run() {
         // The WeChat SDK gets the application before either branch can open the payment screen.
-        WeChatSdk.app = App.getApp()
+        WeChatSdk.appContext = App.getApp()
         PayManager.apply {
             if (UserManager.get().isVip) {
                 vipAfterHome(activity)

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.transport.ByteBufferEncoder
-import datastore.PreferencesDataStoreDelegate
+import kotlin.properties.ReadOnlyProperty
 
-private val dataStoreDelegate: PreferencesDataStoreDelegate =
+private val dataStoreDelegate: ReadOnlyProperty<Context, DataStore<Preferences>> =
     ByteBufferEncoder.createStore("function_switch_advanced")
 
 /**

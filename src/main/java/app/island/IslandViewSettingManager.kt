@@ -68,10 +68,10 @@ object IslandViewSettingManager {
      */
     suspend fun initData() {
         val sizePreferences = ZenteNixDs.fetchSizePreferences()
-        layoutParams.width = baseWidth + widthRange * sizePreferences.b / 100
-        layoutParams.height = baseHeight + maxHeight * sizePreferences.a / 100
-        layoutParams.x = (CommonUtils.getScreenWidth(App.app) - layoutParams.width) * sizePreferences.c / 100
-        layoutParams.y = CommonUtils.getScreenHeight(App.app) * sizePreferences.d / 100
+        layoutParams.width = baseWidth + widthRange * sizePreferences.width / 100
+        layoutParams.height = baseHeight + maxHeight * sizePreferences.height / 100
+        layoutParams.x = (CommonUtils.getScreenWidth(App.app) - layoutParams.width) * sizePreferences.xPosition / 100
+        layoutParams.y = CommonUtils.getScreenHeight(App.app) * sizePreferences.yPosition / 100
     }
 
     var currentView: RoundedFrameLayout? = null

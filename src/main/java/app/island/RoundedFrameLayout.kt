@@ -21,7 +21,7 @@ open class RoundedFrameLayout(context: Context) : FrameLayout(context) {
         paint.isAntiAlias = true
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         // Painted before super.draw so children appear on top; nothing clips them to this shape.
         canvas?.drawRoundRect(clipRect, radius, radius, paint)
         super.draw(canvas)

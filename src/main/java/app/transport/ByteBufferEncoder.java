@@ -2,35 +2,34 @@ package app.transport;
 
 import android.util.Log;
 
-import app.util.CommonUtils;
+import android.content.Context;
 
-import buffers.ByteBufferUtil;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
-import config.ConfigProvider;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import configstore.ConfigHolder;
+import java.util.Collections;
 
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
+import kotlin.properties.ReadOnlyProperty;
 
-import datastore.EmptyContextAction;
-import datastore.PreferencesDataStoreDelegate;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import options.Encoder;
-import options.Options;
-
-import properties.ValueDelegate;
-
-import scope.ScopeFactory;
 
 /**
  * Writes the contents of a {@link ByteBuffer} to a file.
  */
-public class ByteBufferEncoder implements Encoder, ConfigProvider {
+public class ByteBufferEncoder implements Encoder<ByteBuffer> {
 
     /**
      * Shared default instance, distinct from the lazily created one returned by getInstance.
@@ -44,10 +43,10 @@ public class ByteBufferEncoder implements Encoder, ConfigProvider {
      * logging is enabled for this tag.
      */
     @Override
-    public boolean encode(Object data, File file, Options options) {
-        ByteBuffer buffer = (ByteBuffer) data;
+    public boolean encode(ByteBuffer data, File file, Options options) {
+        ByteBuffer buffer = data;
         try {
-            ByteBufferUtil.write(buffer, file);
+            ByteBufferUtil.toFile(buffer, file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG))
@@ -55,14 +54,6 @@ public class ByteBufferEncoder implements Encoder, ConfigProvider {
 
             return false;
         }
-    }
-
-    /**
-     * Resolves through ConfigHolder's current instance on every call; nothing is cached here.
-     */
-    @Override
-    public Object getData() {
-        return ConfigHolder.instance.get().resolve();
     }
 
     public static ByteBufferEncoder getInstance() {
@@ -81,12 +72,10 @@ public class ByteBufferEncoder implements Encoder, ConfigProvider {
      * Builds a preferences DataStore delegate under the given name, with no migrations and a scope
      * on Dispatchers.IO.
      */
-    public static ValueDelegate createStore (String name) {
-        final EmptyContextAction produceMigrations = EmptyContextAction.INSTANCE;
-
+    public static ReadOnlyProperty<Context, DataStore<Preferences>> createStore (String name) {
         final CoroutineScope scope =
-                ScopeFactory.create (Dispatchers.IO.plus (CommonUtils.createNullOutput ()));
+                CoroutineScopeKt.CoroutineScope (Dispatchers.getIO ().plus (SupervisorKt.SupervisorJob (null)));
 
-        return new PreferencesDataStoreDelegate (name, produceMigrations, scope);
+        return PreferenceDataStoreDelegateKt.preferencesDataStore (name, null, context -> Collections.emptyList (), scope);
     }
 }

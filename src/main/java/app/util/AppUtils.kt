@@ -13,28 +13,14 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import androidx.annotation.StringRes
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.r_2
+import androidx.lifecycle.lifecycleScope
 
-import builders.CoroutineLauncher
 import com.zentenix.App
 import com.zentenix.android.iosland.R
-import concurrent.LockFree
-import config.ConfigKey
-import config.ConfigKeys
-import config.ConfigProvider
-import context.DispatchedContext
-import flags.AppContainer
-import functions.ContentBuilder
-import jobs.ContextElement
-import jobs.DispatcherRegistry
-import navigation.Options
-import navigation.OptionsBuilder
 
-class AppUtils : ConfigProvider {
+class AppUtils {
 
   companion object {
 
@@ -81,36 +67,9 @@ class AppUtils : ConfigProvider {
       }
     }
     /**
-     * Compare-and-set loop: if another thread installs a scope first, the CAS fails and the next
-     * pass returns theirs. Each lifecycle gets one scope, and only the winner launches it.
+     * The owner's lifecycle scope, created once per lifecycle.
      */
-    public fun getLifecycleScope(value: LifecycleOwner): LifecycleCoroutineScope {
-      val b: Lifecycle = value.lifecycle
-      while (true) {
-        val data = b.mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
-        if (data != null) return data
-        val c = CommonUtils.createNullOutput()
-
-
-          val job = c as ContextElement
-
-        val registry: DispatcherRegistry = DispatcherRegistry.instance
-
-        val dd = LockFree.main
-
-
-        val f = dd.immediate
-
-
-        val scope = DispatchedContext.Combiner.instance.combine(job, f)
-
-        val newData = LifecycleCoroutineScopeImpl(b, scope)
-        if (b.mInternalScopeRef.compareAndSet(null, newData)) {
-          CoroutineLauncher.launch(newData, dd.immediate, r_2(newData, null), 2)
-          return newData
-        }
-      }
-    }
+    public fun getLifecycleScope(value: LifecycleOwner): LifecycleCoroutineScope = value.lifecycleScope
 
     /**
      * Columns are display name, language code and region suffix. Only the Chinese entries have a
@@ -135,7 +94,8 @@ class AppUtils : ConfigProvider {
 
     val content = AppUtils()
 
-    val sharedInstance = AppUtils()
+    @JvmField
+    val instance = AppUtils()
 
     /**
      * Only the first app task is changed. An empty or null task list is a no-op.
@@ -162,29 +122,6 @@ class AppUtils : ConfigProvider {
           )
         )
       }
-
-    /**
-     * popUpToRoute takes precedence over popUpToId. restoreState is always false.
-     */
-    fun buildOptions(q: ContentBuilder): Options {
-      val builder = OptionsBuilder()
-      q.build(builder)
-
-      val options = builder.builder
-      options.singleTop = builder.launchSingleTop
-      options.restoreState = false
-      val route = builder.popUpToRoute
-      if (route != null) {
-        val inclusive = builder.inclusive
-        options.popUpToRoute = route
-        options.popUpToId = -1
-        options.popUpToSaveState = false
-        options.popUpToInclusive = inclusive
-      } else {
-        options.setPopUpTo(builder.popUpToId, builder.inclusive)
-      }
-      return options.build()
-    }
 
       /**
        * Adds, at index 0 of the caller's list, a placeholder lasting the longest startDelay plus
@@ -351,9 +288,5 @@ class AppUtils : ConfigProvider {
     return TextUtils.equals(label, name)
   }
 
-  override fun provide(): Any {
-    val key: ConfigKey = ConfigKeys.instance
-    return AppContainer.instance.flags().secondaryFlag()
-  }
 
   }

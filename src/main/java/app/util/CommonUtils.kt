@@ -6,66 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-import java.io.IOException
 
-import classes.ClassReference
-import concurrent.Symbol
-import config.ConfigKey
-import config.ConfigKeys
-import config.ConfigProvider
-import flags.AppContainer
-import functions.ContentBuilder
-import geometry.FloatPoint
-import jobs.BooleanBox
-import jobs.NullOutput
-import jobs.Output
-import jobs.ReferenceWrapper
-import json.JsonReader
-import parser.ValueReader
-import reflect.KClassRef
 
-open class CommonUtils : ValueReader, ConfigProvider {
-
-    override fun parse(reader: JsonReader, scale: Float): Any {
-        // token 1 marks the start of an array
-        val isArray = reader.peek() == 1
-        if (isArray) {
-            reader.beginArray()
-        }
-        val x = reader.nextDouble().toFloat()
-        val y = reader.nextDouble().toFloat()
-        // Values after the first two are skipped, so a third component is ignored.
-        while (reader.hasNext()) {
-            reader.skipValue()
-        }
-        if (isArray) {
-            reader.endArray()
-        }
-        // Inputs are divided by 100, then scaled. For example, x=50 with scale=2 gives 1.0.
-        return FloatPoint(x / 100.0f * scale, y / 100.0f * scale)
-    }
-
-    override fun provide(): Any {
-        val key: ConfigKey = ConfigKeys.instance
-        return AppContainer.instance.flags().primaryFlag()
-    }
+open class CommonUtils {
 
     companion object {
-        @Throws(IOException::class)
-        fun appendValue(appendable: Appendable, v: Any?, template: ContentBuilder?) {
-            when {
-                // A template takes priority over the value's own type.
-                template != null -> appendable.append(
-                    template.build(v) as CharSequence?
-                )
-                // A null value goes through append(CharSequence?), which Appendable writes as
-                // "null".
-                v == null || v is CharSequence -> appendable.append(v as CharSequence?)
-                v is Char -> appendable.append(v)
-                else -> appendable.append(v.toString())
-            }
-        }
-
         fun findViewInChildren(view: View, id: Int): View? {
             // Only children are searched, never the view itself. The first match in child order
             // wins.
@@ -76,29 +21,6 @@ open class CommonUtils : ValueReader, ConfigProvider {
                 if (found != null) return found
             }
             return null
-        }
-
-        /**
-         * A non-ClassReference argument throws ClassCastException. Non-primitive classes come back
-         * unchanged.
-         */
-        fun toWrapperClass(b: KClassRef): Class<*> {
-            b as ClassReference
-            val c = b.jClass
-            if (!c.isPrimitive) return c
-
-            return when (c.name) {
-                "double" -> java.lang.Double::class.java
-                "int" -> java.lang.Integer::class.java
-                "byte" -> java.lang.Byte::class.java
-                "char" -> java.lang.Character::class.java
-                "long" -> java.lang.Long::class.java
-                "void" -> java.lang.Void::class.java
-                "boolean" -> java.lang.Boolean::class.java
-                "float" -> java.lang.Float::class.java
-                "short" -> java.lang.Short::class.java
-                else -> c
-            }
         }
 
         fun getScreenRealSize(context: Context): Point {
@@ -116,13 +38,6 @@ open class CommonUtils : ValueReader, ConfigProvider {
             // 2.625 gives 26.75, which becomes 26.
             return (dp * density + 0.5f).toInt()
         }
-
-        fun createNullOutput(): Output = NullOutput(null)
-
-        /**
-         * If the wrapper's referent is null, the wrapper itself is returned, not null.
-         */
-        fun unwrapReference(obj: Any?): Any? = (obj as? ReferenceWrapper)?.referent ?: obj
 
         /**
          * OR-ing offset and byteCount is negative if either one is, because the sign bit survives.
@@ -152,22 +67,9 @@ open class CommonUtils : ValueReader, ConfigProvider {
             return true
         }
 
-        val completingAlready = Symbol("COMPLETING_ALREADY")
-
-        val completingWaitingChildren = Symbol("COMPLETING_WAITING_CHILDREN")
-
-        val completingRetry = Symbol("COMPLETING_RETRY")
-
-        val tooLateToCancel = Symbol("TOO_LATE_TO_CANCEL")
         fun getScreenHeight(context: Context): Int = getScreenRealSize(context).y
 
         fun getScreenWidth(context: Context): Int = getScreenRealSize(context).x
-
-        public val sealed = Symbol("SEALED")
-
-        val falseValue = BooleanBox(false)
-
-        public val trueValue = BooleanBox(true)
 
         val defaultInstance = CommonUtils()
 

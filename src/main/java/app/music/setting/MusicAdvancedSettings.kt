@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.io.IOException
-import app.sdk.WeChatSdk
-import app.account.UserManager
+import wechat.WeChatSdk
+import user.UserManager
 
 object MusicAdvancedSettings {
 

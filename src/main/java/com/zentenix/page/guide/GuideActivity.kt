@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import base.BaseActivity
 import com.zentenix.android.iosland.R
-import j0.k0_2
-import j0.y
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.util.CommonUtils
 
 class GuideActivity : BaseActivity() {
@@ -18,14 +18,14 @@ class GuideActivity : BaseActivity() {
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutInflater = getLayoutInflater()
-        var insetsController: k0_2? = null
+        var insetsController: WindowInsetsControllerCompat? = null
         val view = layoutInflater.inflate(
             R.layout.activity_guide, null, false
         )
         var i = R.id.main_fragment
         // The required container is checked right after inflating. A missing ID fails here with
         // its resource name instead of failing later.
-        val main_fragment = CommonUtils.findChildViewById(view, i) as FragmentContainerView?
+        val main_fragment = CommonUtils.findViewInChildren(view, i) as FragmentContainerView?
         if (main_fragment == null) {
             val name = view.resources.getResourceName(i)
             throw NullPointerException("Missing required view with ID: ".plus(name))
@@ -42,18 +42,18 @@ class GuideActivity : BaseActivity() {
                 if (context is Activity) {
                     val window = context.window
                     if (window != null) {
-                        insetsController = k0_2(window, constraintLayout)
+                        insetsController = WindowInsetsControllerCompat(window, constraintLayout)
                     }
                     break
                 }
                 context = context.baseContext
             }
         } else {
-            insetsController = y.n_2.b(constraintLayout)
+            insetsController = ViewCompat.getWindowInsetsController(constraintLayout)
         }
         // The controller stays null when no window was found, and the call is then skipped.
         if (insetsController != null) {
-            insetsController.a.b(true)
+            insetsController.isAppearanceLightStatusBars = true
         }
     }
 }

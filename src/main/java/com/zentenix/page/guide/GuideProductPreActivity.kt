@@ -24,7 +24,7 @@ class GuideProductPreActivity : BaseActivity() {
 
         binding.btImmediately.setOnClickListener(ProductClickListener(this, 1))
         // Text alpha drops to 0.6 unless one of the two listed languages is active.
-        if (!AppUtils.instance.isLanguage("\u7b80\u4f53\u4e2d\u6587") && !AppUtils.instance.isLanguage("\ud55c\uad6d\uc5b4")) {
+        if (!AppUtils.instance.isCurrentLanguage("\u7b80\u4f53\u4e2d\u6587") && !AppUtils.instance.isCurrentLanguage("\ud55c\uad6d\uc5b4")) {
             binding.fontText.alpha = 0.6f
         }
     }

@@ -88,6 +88,15 @@ class ToolBarView(context: Context, attrs: AttributeSet?) : CardView(context, at
         binding.titleBarTitle.setText(title ?: "")
     }
 
+    /**
+     * Makes the space above the title as tall as the status bar, so the title sits below it.
+     */
+    fun setStateBarHeight() {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        binding.spaceStatusbar.layoutParams.height = if (id > 0) resources.getDimensionPixelSize(id) else 0
+        binding.spaceStatusbar.requestLayout()
+    }
+
     fun setBackBtnImage(resID: Int) {
         binding.titleBarBack.setImageResource(resID)
     }

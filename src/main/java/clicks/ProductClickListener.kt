@@ -1,0 +1,19 @@
+package clicks
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.dispatch.EventLogger
+import app.util.AppUtils2
+import com.zentenix.page.guide.GuideActivity
+
+/**
+ * The start button of the product introduction: goes on into the guide.
+ */
+class ProductClickListener(private val activity: Activity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        EventLogger.logEvent("introduce_ck", "default", AppUtils2.getInstance(), "click")
+        activity.startActivity(Intent(activity, GuideActivity::class.java))
+        activity.finish()
+    }
+}

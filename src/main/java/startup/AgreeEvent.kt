@@ -1,0 +1,6 @@
+package startup
+
+/**
+ * Posted on the EventBus for SplashActivity.onEvent.
+ */
+class AgreeEvent
