@@ -26,13 +26,12 @@ import music.MusicWidgetView
 
 class BatteryReceiver : BroadcastReceiver() {
 
-    companion object
 
 
     override fun onReceive(context: Context, intent: Intent) {
         // The work runs in the app scope because the flags are read with the suspending first().
         App.appScope.launch {
-            var isOpenCharge = FunctionSwitchDS.isOpenChargeFlow.first().isOpenCharge
+            var isOpenCharge = FunctionSwitchDS.switchFlow.first().isOpenCharge
             var isChargingNow = ChargeState.isCharging(context)
             val showIsland = IslandViewSettingManager.currentView !is MusicWidgetView
             var canOpenFunction = ZenteNixDs.canOpenFunctionFlow.first()
@@ -64,7 +63,7 @@ class BatteryReceiver : BroadcastReceiver() {
             }
 
             //不显示展开
-            val isNoShowLand = AdvancedManager.isNoShowLand()
+            val isNoShowLand = AdvancedManager.getIsNoShowLand()
             if (isNoShowLand) {
                 return@launch
             }

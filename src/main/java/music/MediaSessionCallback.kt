@@ -4,10 +4,11 @@ import android.content.Context
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.island.IslandViewSettingManager
+import app.util.i
 
 class MediaSessionCallback(private val context: Context) : MediaControllerCompat.Callback() {
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-        logai("on Session state: ${state?.state}, title = ${MusicManager.title}, pos = ${state?.position}")
+        "on Session state: ${state?.state}, title = ${MusicManager.title}, pos = ${state?.position}".i()
         // Sessions from other packages are ignored here.
         if (MusicManager.packageName.contains("com.android.bbkmusic")) {
             if (state?.state == PlaybackStateCompat.STATE_PLAYING) {

@@ -24,6 +24,7 @@ import com.zentenix.android.iosland.R
 import com.zentenix.permission.notification.MyNotificationListenerService
 import zentenix.storage.ZenteNixDs
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 object MusicManager {
 
@@ -70,7 +71,7 @@ object MusicManager {
      */
     fun updatePosition(position: Int) {
         when (IslandViewSettingManager.currentView) {
-            is MusicWidgetView -> (IslandViewSettingManager.currentView as MusicWidgetView).playState.setPosition(
+            is MusicWidgetView -> (IslandViewSettingManager.currentView as MusicWidgetView).playState.setValue(
                 position
             )
         }
@@ -151,6 +152,24 @@ object MusicManager {
     }
 
     var activeController: MediaControllerCompat? = null
+
+    /** The island's buttons and swipes run the suspend skip and pause code in the app scope. */
+    fun skipToNext() {
+        App.appScope.launch { music.skipToNext() }
+    }
+
+    fun skipToPrevious() {
+        App.appScope.launch { music.skipToPrevious() }
+    }
+
+    /** Pauses a playing session and plays any other. */
+    fun playPause() {
+        App.appScope.launch {
+            pauseMusic()
+            val controls = activeController?.transportControls ?: return@launch
+            if (activeController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) controls.pause() else controls.play()
+        }
+    }
 
 
     // Packages of the music players whose sessions are shown on the island

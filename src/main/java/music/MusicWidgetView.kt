@@ -3,6 +3,7 @@ package music
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.island.RoundedFrameLayout
+import app.util.i
 import app.island.music.ExpandMusicState
 import app.island.music.IslandState
 import app.island.music.MusicIslandController
@@ -28,11 +29,11 @@ class MusicWidgetView(context: Context) : RoundedFrameLayout(context) {
     fun rebuildView() {
         removeAllViews()
         // The cover is set before update() so the refreshed view shows the current player's icon.
-        currentState.cover = NotifyManager.getAppIcon(App.getApp(), MusicManager.packageName)
+        NotifyManager.getAppIcon(App.getApp(), MusicManager.packageName)?.let { currentState.setCover(it) }
         currentState.update()
-        addView(currentState.getRootView())
+        addView(currentState.rootView)
         currentState.onEnter()
-        logai("MusicView init title = ${MusicManager.title}")
+        "MusicView init title = ${MusicManager.title}".i()
     }
 
     fun switchState(state: Int) {

@@ -3,16 +3,18 @@ package notify.island
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.bumptech.glide.Glide
 import com.zentenix.android.iosland.R
 import databinding.NotifyLayoutBinding
+import app.island.IslandViewSettingManager
 import app.island.RoundedFrameLayout
-import request.ImageRequestOptions
-import transformation.IconTransformation
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Fields must be assigned before inflateView(), which copies them into the views once; later
@@ -25,6 +27,8 @@ class NotifyIslandView(context: Context) : RoundedFrameLayout(context) {
     var icon : Drawable? = resources.getDrawable(R.drawable.dyna_icon_wechat)
     var name: String = resources.getString(R.string.whatsapp)
     var packageName: String = ""
+    /** Asks the island to remove this view; NotifyManager posts it 4 s after each notification. */
+    val hideTask = Runnable { IslandViewSettingManager.removeIfEmpty() }
 
     /**
      * Looks up children in the order icon, message, name, title, and throws naming the first one
@@ -34,23 +38,23 @@ class NotifyIslandView(context: Context) : RoundedFrameLayout(context) {
         val inflate = LayoutInflater.from(context).inflate(R.layout.layout_notify, null, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.icon
-        val icon = ViewFinder.findChildViewById(inflate, R.id.icon) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(inflate, R.id.icon) as ImageView?
         if (icon != null) {
             id = R.id.message
-            val message = ViewFinder.findChildViewById(inflate, R.id.message) as TextView?
+            val message = ViewBindings.findChildViewById<View>(inflate, R.id.message) as TextView?
             if (message != null) {
                 id = R.id.name
-                val name = ViewFinder.findChildViewById(inflate, R.id.name) as TextView?
+                val name = ViewBindings.findChildViewById<View>(inflate, R.id.name) as TextView?
                 if (name != null) {
                     id = R.id.title
-                    val title = ViewFinder.findChildViewById(inflate, R.id.title) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(inflate, R.id.title) as TextView?
                     if (title != null) {
                         // viewBinding is assigned only here, so after a throw it stays
                         // uninitialized and must not be read.
                         viewBinding = NotifyLayoutBinding(inflate as LinearLayoutCompat,  icon, message, name, title)
                         title.text = this.title
                         viewBinding.message.text = this.message
-                        Glide.with(this).load(this.icon).apply(ImageRequestOptions.ofTransformation(IconTransformation())).into(viewBinding.icon)
+                        Glide.with(this).load(this.icon).apply(RequestOptions.bitmapTransform(CircleCrop())).into(viewBinding.icon)
                         viewBinding.name.text = this.name
                         addView(inflate)
                         return

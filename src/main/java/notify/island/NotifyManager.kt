@@ -9,15 +9,15 @@ import androidx.fragment.app.o0_2
 import app.apps.AppUtils
 import com.bumptech.glide.Glide
 import com.zentenix.android.iosland.R
-import compat.CompatResources
+import androidx.appcompat.content.res.AppCompatResources
 import app.dalberia.FunctionSwitchDS
 import app.island.IslandViewSettingManager
 import kotlinx.coroutines.flow.first
 import music.MusicWidgetView
 import orientation.OrientationInfo
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import zentenix.storage.ZenteNixDs
-import transformation.IconTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.util.AppUtils2
 
 object NotifyManager {
@@ -30,7 +30,7 @@ object NotifyManager {
             val pm = context.packageManager
             pm.getApplicationInfo(pkgName, 0).loadIcon(pm)
         } catch (e: Exception) {
-            CompatResources.getDrawable(context, R.mipmap.ic_launcher)
+            AppCompatResources.getDrawable(context, R.mipmap.ic_launcher)
         }
     }
 
@@ -75,7 +75,7 @@ object NotifyManager {
 
 
         // The notification's large icon wins; the app icon is used only when it is absent.
-        val icon = notify.largeIcon?.loadDrawable(context) ?: getAppIcon(context, pkg)
+        val icon = notify.getLargeIcon()?.loadDrawable(context) ?: getAppIcon(context, pkg)
 
         // 复用逻辑
         val currentView = IslandViewSettingManager.currentView
@@ -91,7 +91,7 @@ object NotifyManager {
                     Glide
                         .with(currentView)
                         .load(icon)
-                        .apply(ImageRequestOptions.ofTransformation(IconTransformation()))
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .into(currentView.viewBinding.icon)
                 }
                 viewBinding.name.text = appName

@@ -13,23 +13,23 @@ import zentenix.storage.ZenteNixDs
  * ExpandAnimatorListener then commits the final size.
  */
 internal suspend fun ExpandMusicState.expandMusicCoroutine(){
-    val sizeSettings = ZenteNixDs.instance.fetchSizePreferences()
+    val sizeSettings = ZenteNixDs.fetchSizePreferences()
 
     // Integer math truncates: a width range of 200 at 50 percent gives an offset of 100.
-    val widthOffset = IslandViewSettingManager.getWidthRange() * sizeSettings.widthPercent / 100
+    val widthOffset = IslandViewSettingManager.widthRange * sizeSettings.width / 100
     val curWidth = IslandViewSettingManager.layoutParams.width
     val width = IslandViewSettingManager.baseWidth + widthOffset
 
-    val heightOffset = IslandViewSettingManager.maxHeight * sizeSettings.heightPercent / 100
+    val heightOffset = IslandViewSettingManager.maxHeight * sizeSettings.height / 100
     val curHeight = IslandViewSettingManager.layoutParams.height
     val height = IslandViewSettingManager.baseHeight + heightOffset
 
     // Places the island within the free screen width: screen 1080, width 400, xPercent 50 gives
     // 340.
-    val x = (CommonUtils.getScreenWidth(App.appHolder.getApp()) - width) * sizeSettings.xPercent / 100
+    val x = (CommonUtils.getScreenWidth(App.appHolder.getApp()) - width) * sizeSettings.xPosition / 100
     val curX = IslandViewSettingManager.layoutParams.x
 
-    val y = (CommonUtils.getScreenHeight(App.appHolder.getApp()) - height) * sizeSettings.yPercent / 100
+    val y = (CommonUtils.getScreenHeight(App.appHolder.getApp()) - height) * sizeSettings.yPosition / 100
     val curY = IslandViewSettingManager.layoutParams.y
 
     // Grows the layout before animating only when the target exceeds the current size in some

@@ -17,6 +17,7 @@ import music.MusicCoverTransform
 import music.MusicManager
 import music.MusicWidgetView
 import notify.island.NotifyManager
+import kotlinx.coroutines.launch
 
 class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandState(musicIslandView) {
     /**
@@ -63,6 +64,11 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
 
         expandBinding.ivNext.setOnClickListener {
             MusicManager.skipToNext()
+        }
+
+        // A tap elsewhere on the expanded island returns it to the normal state.
+        expandBinding.root.setOnClickListener {
+            App.appScope.launch { expandMusicCoroutine() }
         }
     }
 

@@ -12,20 +12,20 @@ import app.island.IslandViewSettingManager
 import app.music.setting.MusicAdvancedSettings
 import zentenix.storage.ZenteNixDs
 import app.util.CommonUtils
-import util.EventDefaults
+import app.util.AppUtils2
 
 /**
  * Does nothing, and logs no click, unless advanced music is enabled in settings.
  */
 suspend fun MusicIslandController.expandMusicAnimation() {
         if (!MusicAdvancedSettings.getIsOpenMusicAdvanced()) return
-        EventLogger.log("music_land_ck", "default", EventDefaults.defaultInstance, "click")
+        EventLogger.log("music_land_ck", "default", AppUtils2.defaultInstance, "click")
         val fetchSizePreferences = ZenteNixDs.fetchSizePreferences()
         val finalAnimEndWidth = IslandViewSettingManager.maxWidth
         // Expanded height is yPercent of maxHeight plus 66dp. For example, maxHeight 400 at 50%
         // gives 200 px plus 66dp in px.
         val baseHeight =
-            (IslandViewSettingManager.maxHeight * fetchSizePreferences.yPercent) / 100f + CommonUtils.dpToPx(
+            (IslandViewSettingManager.maxHeight * fetchSizePreferences.yPosition) / 100f + CommonUtils.dpToPx(
                 App.getApp(),
                 66.0f
             )
@@ -33,19 +33,19 @@ suspend fun MusicIslandController.expandMusicAnimation() {
 
         // Left edge that centres the expanded island. For example, (1080 - 900) / 2 = 90.
         val endX = (CommonUtils.getScreenWidth(App.getApp()) - finalAnimEndWidth) / 2.0f
-        val height = CommonUtils.getScreenHeight(App.getApp()) * fetchSizePreferences.heightPercent / 100
+        val height = CommonUtils.getScreenHeight(App.getApp()) * fetchSizePreferences.height / 100
         val translationValueX = finalAnimEndWidth.toInt() - IslandViewSettingManager.baseWidth
         val translationValueY = finalAnimEndHeight.toInt() - IslandViewSettingManager.baseHeight
         // Computed before updateLayout so the scale starts from the collapsed width.
-        val scaleValueX: Float = IslandViewSettingManager.layoutParams.width / finalAnimEndWidth
+        val scaleValueX: Float = IslandViewSettingManager.layoutParams.width / finalAnimEndWidth.toFloat()
         val window: WindowManager.LayoutParams = IslandViewSettingManager.layoutParams
 
         // Start x offset: xPercent of the free horizontal space, using the width before
         // updateLayout.
         val screenWidth =
-            (CommonUtils.getScreenWidth(App.getApp()) - window.width) * fetchSizePreferences.xPercent / 100
+            (CommonUtils.getScreenWidth(App.getApp()) - window.width) * fetchSizePreferences.xPosition / 100
 
-        musicWidgetView.removeAllViews()
+        mMusicIslandView.removeAllViews()
         IslandViewSettingManager.updateLayout(translationValueX, translationValueY, -1, -1)
         val safeView = IslandViewSettingManager.islandView
         // Top-left pivot makes the scale grow right and down while the x animator moves the left
@@ -88,7 +88,7 @@ suspend fun MusicIslandController.expandMusicAnimation() {
                 val safeViewInner = IslandViewSettingManager.islandView
                 safeViewInner.setPivotY(IslandViewSettingManager.layoutParams.height / 2.0f)
                 safeViewInner.setPivotX(IslandViewSettingManager.layoutParams.width / 2.0f)
-                musicWidgetView.switchState(1)
+                mMusicIslandView.switchState(1)
             }
 
             override fun onAnimationRepeat(animation: Animator) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
-import app.vip.CallbackAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zentenix.App
@@ -33,10 +32,10 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
     }
 
     // 触摸相关状态
-    var touchStartX = 0f
-    var touchStartY = 0f
-    val dragThreshold = 45f // 拖动阈值
-    val touchSlop: Int =
+    @JvmField var touchStartX = 0f
+    @JvmField var touchStartY = 0f
+    @JvmField val dragThreshold = 45f // 拖动阈值
+    @JvmField val touchSlop: Int =
         ViewConfiguration
             .get(App.getApp())
             .scaledTouchSlop
@@ -53,7 +52,7 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
     }
 
     init {
-        musicWidgetView.playState.f(CallbackAdapter(playStateObserver, 2))
+        musicWidgetView.playState.observeForever(playStateObserver)
         binding.root.setOnTouchListener(SwipeTouchListener(this))
         binding.root.setOnClickListener(MusicClickListener(this, 0))
         Glide
@@ -63,9 +62,8 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
             .into(binding.status)
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
     override fun onEnter() {
         // Cancelled first so repeated entries never stack rotations.
@@ -88,7 +86,7 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
         // The shared style is set before the transformation is built.
         MusicCoverConfig.style = 2
         Glide
-            .with(musicWidgetView.context)
+            .with(mMusicIslandView.context)
             .load(drawable)
             .apply(RequestOptions.bitmapTransform(MusicCoverConfig()))
             .into(binding.appIcon)

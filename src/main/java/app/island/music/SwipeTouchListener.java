@@ -5,11 +5,8 @@ import android.view.View;
 
 import com.zentenix.App;
 
-import k9.d0_2;
-import launcher.CoroutineLauncher;
+import kotlin.jvm.internal.Intrinsics;
 import music.MusicManager;
-import music.SkipToNextCoroutine;
-import music.SkipToPreviousCoroutine;
 
 public final class SwipeTouchListener implements View.OnTouchListener {
     public final MusicIslandController owner;
@@ -17,7 +14,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MusicIslandController musicIslandController = this.owner;
-        d0_2.l(musicIslandController, "this$0");
+        Intrinsics.checkNotNullParameter(musicIslandController, "this$0");
         int actionMasked = motionEvent.getActionMasked();
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A swipe is judged only from the down point
         // and the up point; moves in between are ignored.
@@ -44,14 +41,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 if (!swipedRight) {
                     return false;
                 }
-                MusicManager musicManager = MusicManager.instance;
-                App.AppHolder appHolder = App.appHolder;
-                CoroutineLauncher.launch(App.appScope, null, new SkipToNextCoroutine(null), 3);
+                MusicManager.INSTANCE.skipToNext();
                 return true;
             }
-            MusicManager musicManager2 = MusicManager.instance;
-            App.AppHolder appHolder2 = App.appHolder;
-            CoroutineLauncher.launch(App.appScope, null, new SkipToPreviousCoroutine(null), 3);
+            MusicManager.INSTANCE.skipToPrevious();
             return true;
         }
         return false;

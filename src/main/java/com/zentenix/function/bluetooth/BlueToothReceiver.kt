@@ -35,7 +35,7 @@ class BlueToothReceiver : BroadcastReceiver() {
             if (!canOpenFunction) {
                 return@launch
             }
-            val noShowLand = AdvancedManager.isNoShowLand()
+            val noShowLand = AdvancedManager.getIsNoShowLand()
             if (noShowLand) {
                 return@launch
             }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import com.zentenix.App
-import com.umeng.umzid.R
+import com.zentenix.android.iosland.R
 import kotlinx.coroutines.launch
 import music.MusicManager
 import notify.island.NotifyManager

@@ -1,0 +1,27 @@
+package music
+
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import app.util.CommonUtils
+import com.zentenix.App
+import java.security.MessageDigest
+
+/**
+ * Rounds the corners of the music island's app icon; style is the corner radius in dp.
+ */
+class MusicCoverConfig : BitmapTransformation() {
+    private val radius = style
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, toTransform, CommonUtils.dpToPx(App.app, radius.toFloat()))
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("music.MusicCoverConfig$radius".toByteArray())
+    }
+
+    companion object {
+        var style = 0
+    }
+}
