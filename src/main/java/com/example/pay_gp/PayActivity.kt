@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.zentenix.android.iosland.R
 import com.example.pay_gp.google.bean.SubProductDetailInfo
-import com.umeng.umzid.R as UmengR
+import com.zentenix.android.iosland.R as UmengR
 
 import base.BaseActivity
 
@@ -371,7 +371,7 @@ class PayActivity : BaseActivity() {
         ),
     )
 
-    private val hideRunnable = Runnable {
+    val hideRunnable = Runnable {
         viewBinding.llSubSuccess.visibility = View.GONE
     }
 

@@ -3,7 +3,7 @@ package com.example.pay_gp.view
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.activity.o_2
+import androidx.activity.LanguageUtil
 import androidx.appcompat.widget.AppCompatTextView
 import res.FontCompat
 import com.zentenix.android.iosland.R
@@ -43,7 +43,7 @@ class FontTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         val currentStyle = currentTypeface.style
 
         // 设置字体
-        if (!o_2.j(context.applicationContext)){
+        if (!LanguageUtil.getLanguageCurCnOrKo(context.applicationContext)){
             // Passes the inherited style so a textStyle set in XML is kept while the family
             // changes.
             super.setTypeface(useTypeface, currentStyle)

@@ -3,12 +3,12 @@ package com.example.pay_gp.view
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.activity.o_2
-import androidx.appcompat.widget.s_2
+import androidx.activity.LanguageUtil
+import androidx.appcompat.widget.AppCompatRadioButton
 import res.FontCompat
 import com.zentenix.android.iosland.R
 
-class RadioFontView(context: Context, attrs: AttributeSet?) : s_2(context, attrs) {
+class RadioFontView(context: Context, attrs: AttributeSet?) : AppCompatRadioButton(context, attrs) {
     /**
      * Keep the same order as FontTextView's array: 0 regular, 1 thin, 2 semibold.
      */
@@ -42,7 +42,7 @@ class RadioFontView(context: Context, attrs: AttributeSet?) : s_2(context, attrs
         val currentStyle = currentTypeface.style
 
         // 设置字体
-        if (!o_2.j(context.applicationContext)){
+        if (!LanguageUtil.getLanguageCurCnOrKo(context.applicationContext)){
             // Passes the inherited style so a textStyle set in XML survives the family change.
             super.setTypeface(useTypeface, currentStyle)
         }

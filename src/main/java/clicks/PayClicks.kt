@@ -1,0 +1,25 @@
+package clicks
+
+import android.view.View
+import billing.BillingManager
+import callbacks.BillingFlags
+import com.example.pay_gp.PayActivity
+
+/**
+ * Buys the chosen subscription, with the loading dialog shown until billing answers.
+ */
+class SubActionClick(private val activity: PayActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        BillingFlags.getFlag()?.show()
+        BillingManager.getInstance(activity).subscribe(activity.skuIds[activity.selectedIndex])
+    }
+}
+
+/**
+ * Closes the subscription screen.
+ */
+class CloseClick(private val activity: PayActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.finish()
+    }
+}
