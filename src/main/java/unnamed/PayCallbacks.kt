@@ -18,7 +18,7 @@ class PayCallbacks : Analytics.AnalyticsListener {
         activity.finish()
     }
 
-    override fun cacheBundle(params: Bundle?, eventName: String?) {
+    override fun cacheBundle(params: Bundle?, eventName: String) {
         // Both branches report the event; a null bundle is passed on as null.
         if (params != null){
             AppUtils2.defaultInstance.reportEvent(eventName, params)

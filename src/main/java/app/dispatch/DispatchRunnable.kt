@@ -3,25 +3,23 @@ package app.dispatch
 import android.graphics.Typeface
 import android.os.PowerManager
 import android.util.Log
-import androidx.fragment.app.strictmode.Violation
-import app.analytics.Analytics
-import app.binding.IgnoreBatteryBinding
-import app.font.FontCallback
-import app.permission.PermissionItem
-import app.provider.DeferredProvider
-import app.task.OrderRequestTask
+import analytics.Analytics
+import androidx.core.content.res.ResourcesCompat.FontCallback
+import app.binding.StabilityBinding
 import app.task.RunnableTask
 import app.transport.ByteBufferEncoder
 import app.transport.MainHandler
 import app.ui.listeners.StabilityPermissionFragment
-import app.user.OrderCallback
-import app.user.PurchaseOrder
-import app.user.UserManager
+import user.OrderCallback
+import user.PurchaseOrder
+import user.UserManager
 import app.util.AppUtils
 import app.util.AppUtils2
-import app.wechat.WeChatSdk
+import wechat.PayFailureTask
+import wechat.WeChatSdk
 import com.zentenix.android.iosland.R
 import com.tencent.mm.opensdk.modelpay.PayReq
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one deferred job chosen by type. id and action must hold the types that branch casts them
@@ -38,18 +36,9 @@ class DispatchRunnable(
                 (id as FontCallback).onFontRetrieved(action as Typeface)
             }
 
-            1 -> {
-                val table = id as String
-                val application = action as Violation
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $table", application)
-                // Rethrowing the violation is what ends the process. Logging first keeps the table
-                // name in the log.
-                throw application
-            }
-
             2 -> {
                 val sourceProvider = id as WeChatSdk
-                val linkType = action as WeChatSdk.PayInfo
+                val linkType = action as WeChatSdk.PayResult
                 // Only successful pay info reaches the payment SDK. api must be set here, or the
                 // !! throws.
                 if (linkType.ok) {
@@ -76,7 +65,7 @@ class DispatchRunnable(
                         } else {
                             val frames = ByteBufferEncoder.getInstance()
                             val video = linkType.getErrorCode().toString()
-                            MainHandler.post(RunnableTask(sourceProvider.callback as OrderCallback, linkType.getErrorCode(), 1))
+                            MainHandler.post(PayFailureTask(sourceProvider.callback as OrderCallback, linkType.getErrorCode(), 1))
                         }
                         // Clearing the callback lets a new order start, since branch 3 refuses one
                         // while it is set.
@@ -99,15 +88,14 @@ class DispatchRunnable(
                     val info = ByteBufferEncoder.getInstance()
                     name.callback = itemType
                     // The order request runs on a new thread, not on the caller's.
-                    Thread(OrderRequestTask(name, headers, 1)).start()
+                    Thread(RunnableTask(name, headers, 1)).start()
                 }
             }
 
             4 -> {
-                val element = id as PermissionItem
+                val element = id as Ref.ObjectRef<*>
                 val json = action as StabilityPermissionFragment
-                val bytes = StabilityPermissionFragment.getDefaultFlag()
-                val config = element.getBinding() as IgnoreBatteryBinding
+                val config = element.element as StabilityBinding
                 val cryptoProvider = config.ignoreBatteryOpBt
                 val clientName = cryptoProvider.getContext()
                 val level = clientName
@@ -123,25 +111,6 @@ class DispatchRunnable(
                 }
             }
 
-            else -> {
-                val provider = id as DeferredProvider
-                val delegate = action
-                // A provider takes a value once; a second call throws.
-                if (provider.value !== DeferredProvider.UNINITIALIZED) {
-                    throw IllegalStateException("provide() can be called only once.")
-                } else {
-                    // Taking the listener and storing the value under one lock means only this
-                    // call receives the pending listener.
-                    val listener = synchronized(provider) {
-                        val pending = provider.listener
-                        provider.listener = null
-                        provider.value = delegate
-                        pending
-                    }
-                    // The listener runs outside the lock. A null listener makes the !! throw.
-                    listener!!.onProvided(delegate)
-                }
-            }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.transport;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,14 +18,13 @@ public final class MainHandler {
     }
 
     /**
-     * new Handler() binds to the looper of the thread that first gets here, and throws if that
-     * thread has no looper.
+     * The handler is made on the first call, from any thread, and runs its tasks on the main thread.
      */
     public static void ensureHandler () {
         if (mainHandler == null) {
             synchronized (MainHandler.class) {
                 if (mainHandler == null)
-                    mainHandler = new Handler ();
+                    mainHandler = new Handler (Looper.getMainLooper ());
             }
         }
     }

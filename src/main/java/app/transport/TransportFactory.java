@@ -2,27 +2,26 @@ package app.transport;
 
 import java.util.concurrent.TimeUnit;
 
-import coroutines.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.Resource;
+import okhttp3.OkHttpClient;
 
 // Lazily creates the shared HTTP client.
 public final class TransportFactory {
-    public static Resource instance;
+    public static OkHttpClient instance;
 
     /**
-     * Builds the client on first call and reuses it afterwards; each executor slot gets its own
-     * new executor.
+     * Builds the client on first call and reuses it afterwards; each timeout is 10 s.
      */
-    public static Resource getInstance () {
+    public static OkHttpClient getInstance () {
         if (instance == null) {
-            final Resource.Builder builder = new Resource.Builder ();
-            // Only asserts that TimeUnit.SECONDS is non-null; no timeout is set on the builder.
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder ();
+            // Only asserts that TimeUnit.SECONDS is non-null.
             Intrinsics.checkNotNullParameter (TimeUnit.SECONDS, "unit");
-            builder.ioExecutor = netutil.ConnectionUtil.newExecutor ();
-            builder.blockingExecutor = netutil.ConnectionUtil.newExecutor ();
-            builder.backgroundExecutor = netutil.ConnectionUtil.newExecutor ();
-            instance = new Resource (builder);
+            builder.connectTimeout (10, TimeUnit.SECONDS);
+            builder.readTimeout (10, TimeUnit.SECONDS);
+            builder.writeTimeout (10, TimeUnit.SECONDS);
+            instance = builder.build ();
         }
         return instance;
     }

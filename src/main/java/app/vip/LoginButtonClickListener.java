@@ -1,7 +1,6 @@
 package app.vip;
 
-import account.AccountStatus;
-import account.UserManager;
+import user.UserManager;
 
 import analytics.Analytics;
 
@@ -31,7 +30,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 @Override
                 public final void onFailure(int i) {
                     // A failed login is logged by error name and reported with a toast.
-                    StatLogger.logLoginFail(WxPayFragment.errorCodeName(fragment, i));
+                    StatLogger.logLoginFail(fragment.errorCodeName(i));
                     Toast.makeText(fragment.activity, R.string.error_login, 0).show();
                 }
 
@@ -39,7 +38,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 public final void onSuccess() {
                     StatLogger.logLoginSuccess(fragment.fromPage);
                     fragment.refreshUserInfo();
-                    if (AccountStatus.getInstance().isActive()) {
+                    if (UserManager.getInstance().isVip()) {
                         Analytics.getInstance().refresh();
                     }
                 }

@@ -1,6 +1,6 @@
 package app.vip;
 
-import account.PayCallback;
+import user.PayCallback;
 
 import analytics.Analytics;
 
@@ -9,9 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.umeng.umzid.R;
+import com.zentenix.android.iosland.R;
 
-import k9.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayResultCallback implements PayCallback {
     public final WxPayFragment fragment;
@@ -26,7 +26,7 @@ public final class PayResultCallback implements PayCallback {
         // false does nothing.
         if (code != 200) {
             String reason = String.valueOf(code);
-            d0_2.l(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             Analytics analytics = Analytics.getInstance();
             Bundle bundle = new Bundle();
             bundle.putString("reason", reason);
@@ -34,18 +34,17 @@ public final class PayResultCallback implements PayCallback {
             Toast.makeText(this.fragment.activity, com.zentenix.android.iosland.R.string.buy_vip_fail, 0).show();
         } else if (success) {
             String from = this.fragment.fromPage;
-            d0_2.l(from, "from");
+            Intrinsics.checkNotNullParameter(from, "from");
             Analytics analytics = Analytics.getInstance();
             Bundle bundle = new Bundle();
             bundle.putString("from", from);
             analytics.logEvent(bundle, "wx_success");
             TextView successText = this.fragment.successText;
-            successText.setText(this.fragment.q().getString(com.zentenix.android.iosland.R.string.be_vip_success, this.fragment.r(R.string.app_name)));
+            successText.setText(this.fragment.getResources().getString(com.zentenix.android.iosland.R.string.be_vip_success, this.fragment.getString(R.string.app_name)));
             this.fragment.successLayout.setVisibility(0);
             LottieAnimationView animationView = this.fragment.successAnimation;
-            // Queues the play option and starts the success animation.
-            animationView.n.add(LottieAnimationView.c_2.PLAY_OPTION);
-            animationView.h.n();
+            // Starts the success animation.
+            animationView.playAnimation();
             Analytics.getInstance().refresh();
             // After 3000 ms (3 s), RefreshRunnable closes the fragment.
             this.fragment.successLayout.postDelayed(new RefreshRunnable(this.fragment), 3000);

@@ -2,8 +2,8 @@ package app.vip;
 
 import java.util.List;
 
-import product.LoginManager;
-import product.Product;
+import store.LoginManager;
+import store.Product;
 
 public final class ProductsUpdateListener implements LoginManager.ProductsListener {
     public final WxPayFragment fragment;
@@ -19,10 +19,10 @@ public final class ProductsUpdateListener implements LoginManager.ProductsListen
     @Override
     public final void onProductsUpdated(List<Product> list) {
         this.fragment.productList = list;
-        if (list.size() > 0 && this.fragment.i() != null) {
+        if (list.size() > 0 && this.fragment.getContext() != null) {
             this.fragment.bindProducts(list);
         }
-        LoginManager loginManager = LoginManager.Holder.INSTANCE;
+        LoginManager loginManager = LoginManager.Holder.instance;
         // Lock order is the manager first, then its listener list.
         synchronized(loginManager) {
             synchronized(loginManager.listeners) {

@@ -1,14 +1,13 @@
 package app.vip;
 
-import account.AccountStatus;
-import account.UserManager;
+import user.UserManager;
 
 import analytics.Analytics;
 
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.zentenix.android.iosland.R;
 
@@ -35,7 +34,7 @@ public final class VipButtonClickListener implements View.OnClickListener {
                 @Override
                 public final void onFailure(int i) {
                     // A failed login logs the mapped error name and shows a toast.
-                    StatLogger.logLoginFail(WxPayFragment.errorCodeName(fragment, i));
+                    StatLogger.logLoginFail(fragment.errorCodeName(i));
                     Toast.makeText(fragment.activity, R.string.error_login, 0).show();
                 }
 
@@ -45,7 +44,7 @@ public final class VipButtonClickListener implements View.OnClickListener {
                     // A successful login refreshes the user info, and refreshes analytics only
                     // when the account is active.
                     fragment.refreshUserInfo();
-                    if (AccountStatus.getInstance().isActive()) {
+                    if (UserManager.getInstance().isVip()) {
                         Analytics.getInstance().refresh();
                     }
                 }
@@ -53,16 +52,10 @@ public final class VipButtonClickListener implements View.OnClickListener {
             return;
         }
         WxPayDialogFragment dialog = new WxPayDialogFragment();
-        // The dialog's callback adapter uses type 1, with this listener as its target.
-        dialog.listener = new CallbackAdapter(this, 1);
-        z_2 fragmentManager = this.fragment.h();
-        dialog.B0 = false;
-        dialog.C0 = true;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.p = true;
-        // The dialog is added under the tag "WxPayActivity", and the transaction is committed on
-        // the next line.
-        transaction.i(0, dialog, "WxPayActivity", 1);
-        transaction.c();
+        // The dialog's callback adapter uses type 1, with the pay screen as its target.
+        dialog.listener = new CallbackAdapter(this.fragment, 1);
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
+        // The dialog is added under the tag "WxPayActivity".
+        dialog.show(fragmentManager, "WxPayActivity");
     }
 }

@@ -46,7 +46,7 @@ import login.LoginCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
-import stats.LoginStats;
+import stats.StatLogger;
 import store.LoginManager;
 import store.Product;
 import store.ProductListCallback;
@@ -88,14 +88,15 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     public String source;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle f = getArguments();
         if (f != null) {
             fromPage = f.getString("from");
             source = f.getString("source");
             category = f.getString("category");
         }
-        activity = T();
+        activity = requireActivity();
     }
 
     @Override
@@ -153,7 +154,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
 
         // 请求商品列表
         LoginManager requestManager = LoginManager.Holder.instance;
-        Context context = i();
+        Context context = getContext();
         OkHttpClient client = HttpClientProvider.getClient();
         String url = ApiUrls.productListUrl(context);
         Request.Builder builder = new Request.Builder();
@@ -183,8 +184,8 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     }
 
     @Override
-    public final void K() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         String from = fromPage;
         Analytics analytics = Analytics.getInstance();
         Bundle bundle = new Bundle();
@@ -194,12 +195,12 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     }
 
     @Override
-    public final void M() {
-        D = true;
-        Analytics.getInstance().logShowEvent(i(), "show", "wx_pay_show");
+    public final void onStart() {
+        super.onStart();
+        Analytics.getInstance().logShowEvent(getContext(), "show", "wx_pay_show");
         if (source != null ) {
             if (category == null) {
-                Analytics.getInstance().logEvent(i(), "show_" + source);
+                Analytics.getInstance().logEvent(getContext(), "show_" + source);
             } else {
                 Analytics.AnalyticsListener listener = Analytics.getInstance().listener;
                 if (listener != null) {
@@ -210,8 +211,8 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     }
 
     @Override
-    public final void E() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clearing the shared cache means the next screen starts empty until its own fetch
         // completes. The pay callback is removed under the same lock used to add it.
         LoginManager.Holder.instance.products.clear();
@@ -238,13 +239,13 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // For these two entry sources, closing goes to the analytics listener instead of finishing
         // the activity. If no listener is set, the close does nothing.
         if (fromPage.equals("from_new_user") || fromPage.equals("from_every_day_first")) {
-            FragmentActivity closingActivity = g();
+            FragmentActivity closingActivity = getActivity();
             Analytics.AnalyticsListener listener = Analytics.getInstance().listener;
             if (listener != null) {
-                listener.onPayPageClosed(closingActivity);
+                listener.navigateToMain(closingActivity);
             }
         } else {
-            g().finish();
+            getActivity().finish();
         }
     }
 
@@ -270,14 +271,14 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     @SuppressLint("SimpleDateFormat")
     public final void refreshUserInfo() {
         // 头像
-        if (i() != null) {
+        if (getContext() != null) {
             // Corner radius is 20 dp converted to pixels. At density 3.0 this is 60 px.
             String url = UserPrefs.getInstance().getString("login_user_head_url", "");
-            Glide.c(i()).get(this).m().load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(
+            Glide.with(this).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(
                     Math.round(TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             20,
-                            i().getResources().getDisplayMetrics()))))).h().into(headImage);
+                            getResources().getDisplayMetrics()))))).into(headImage);
         }
         // 用户昵称 or 未登录
         if (!UserManager.getInstance().isLoggedIn()) {
@@ -316,7 +317,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
                 String day = s3.format(new Date(endTimestamp));
                 // The expiry is formatted as yyyy/MM/dd and inserted into the text. Only that date
                 // is colored. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                String text = String.format(q().getString(R.string.vip_time), year);
+                String text = String.format(getResources().getString(R.string.vip_time), year);
                 SpannableString spBuilder = new SpannableString(text);
                 int colorIndex = text.indexOf(year);
                 spBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#83DF69")), colorIndex, colorIndex + year.length(), 33);
@@ -334,7 +335,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // handled last.
         if (productList.size() > 0) {
             Product product = productList.get(0);
-            String temInf = String.format(q().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
+            String temInf = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
             subOneRadio.setText(temInf);
             if (product.defaultSelected) {
                 selectedIndex = 0;
@@ -352,7 +353,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
                 subOneRadio.setChecked(false);
                 subTwoRadio.setChecked(true);
             }
-            String temInf = String.format(q().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
+            String temInf = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
             subTwoRadio.setText(temInf);
         } else {
             subTwoRadio.setVisibility(View.GONE);
@@ -400,17 +401,17 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
             if (UserManager.getInstance().isLoggedIn()) {
                 purchaseSelected();
             } else {
-                LoginStats.onLoginStart();
+                StatLogger.logLoginStart();
                 UserManager.getInstance().login(new LoginCallback() {
                     @Override
                     public final void onFailure(int errorCode) {
-                        LoginStats.onLoginFailed(errorCodeName(errorCode));
+                        StatLogger.logLoginFail(errorCodeName(errorCode));
                         Toast.makeText(activity, R.string.error_login, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public final void onSuccess() {
-                        LoginStats.onLoginSuccess(fromPage);
+                        StatLogger.logLoginSuccess(fromPage);
                         refreshUserInfo();
                         purchaseSelected();
                     }
@@ -425,7 +426,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
      * Maps login error codes 0 to 3 to labels for stats. Every other code is reported as
      * "other_err".
      */
-    private String errorCodeName(int errorCode) {
+    String errorCodeName(int errorCode) {
         switch (errorCode) {
             case 0:
                 return "user_cancel";

@@ -1,5 +1,6 @@
 package com.zentenix
 
+import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import app.island.AppLifeCycleCallback
@@ -7,6 +8,7 @@ import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import startup.AppConfig
+import unnamed.PayCallbacks
 import wechat.WeChatSdk
 
 class App : Application() {
@@ -17,6 +19,8 @@ class App : Application() {
         super.onCreate()
         instance = this
         AppUtils.appContext = this
+        // The pay screens' events and outcomes go to PayCallbacks.
+        Analytics.getInstance().listener = PayCallbacks()
         // After the first agreement every start runs the services at once.
         if (AppConfig.prefs.getBoolean("IS_USER_AGREE_POLICY", false)) {
             initServices()

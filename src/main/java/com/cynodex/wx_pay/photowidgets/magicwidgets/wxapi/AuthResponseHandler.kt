@@ -7,12 +7,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.transport.TransportFactory
-import okhttp.pool.e_2
-import r1.Analytics
-import v1.LoginCallback
-import v1.WeChatSdk
-import z9.o_2
-import z9.w
+import analytics.Analytics
+import api.ApiUrls
+import okhttp3.FormBody
+import okhttp3.Request
+import okhttp3.internal.connection.RealCall
+import wechat.LoginCallback
+import wechat.WeChatSdk
 
 class AuthResponseHandler : IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {
@@ -29,15 +30,15 @@ class AuthResponseHandler : IWXAPIEventHandler {
             when (response.errCode) {
                 0 -> {
                     val code = response.code
-                    val builder = w.a_2()
-                    val form = o_2.a_2()
-                    form.a("code", code)
-                    form.a("type", "WECHAT")
-                    builder.d(form.b())
-                    builder.e("https://api.example/api/iosland/user/login")
-                    val request = builder.a()
-                    val call = TransportFactory.getInstance().a(request)
-                    (call as e_2).e(LoginCallback(sdk))
+                    val builder = Request.Builder()
+                    val form = FormBody.Builder()
+                    form.add("code", code)
+                    form.add("type", "WECHAT")
+                    builder.post(form.build())
+                    builder.url(ApiUrls.loginUrl())
+                    val request = builder.build()
+                    val call = TransportFactory.getInstance().newCall(request)
+                    (call as RealCall).enqueue(LoginCallback(sdk))
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     Analytics.getInstance().logEvent(WeChatSdk.LOGIN_EVENT, "lg_in_fl", response.code)

@@ -7,10 +7,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.transport.ByteBufferEncoder
 import app.transport.MainHandler
-import v1.PayFailureTask
-import v1.WeChatSdk
-import w1.PayCallback
-import w1.UserPrefs
+import user.OrderCallback
+import user.UserPrefs
+import wechat.PayFailureTask
+import wechat.WeChatSdk
 
 class PayResponseHandler : IWXAPIEventHandler {
 
@@ -23,18 +23,18 @@ class PayResponseHandler : IWXAPIEventHandler {
 
         val res = resp as PayResp
         val sdk = WeChatSdk.instance
-        val callback = sdk.eventBus as PayCallback
+        val callback = sdk.callback as OrderCallback
         when (res.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 ByteBufferEncoder.getInstance()
                 UserPrefs.getInstance().setPaid(true)
-                callback.listener.onResult(true, 200)
+                callback.userManager.notifyResult(true, 200)
             }
             else -> {
                 ByteBufferEncoder.getInstance()
                 MainHandler.post(PayFailureTask(callback, res.errCode, 1))
             }
         }
-        sdk.eventBus = null
+        sdk.callback = null
     }
 }

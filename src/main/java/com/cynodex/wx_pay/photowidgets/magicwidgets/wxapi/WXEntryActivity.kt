@@ -2,7 +2,7 @@ package com.cynodex.wx_pay.photowidgets.magicwidgets.wxapi
 
 import android.app.Activity
 import android.os.Bundle
-import v1.WeChatSdk
+import wechat.WeChatSdk
 
 class WXEntryActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,10 +1,10 @@
 package com.cynodex.wx_pay.photowidgets.magicwidgets.wxapi
 
 import android.os.Bundle
-import f.e_2
-import v1.WeChatSdk
+import androidx.appcompat.app.AppCompatActivity
+import wechat.WeChatSdk
 
-class WXPayEntryActivity : e_2() {
+class WXPayEntryActivity : AppCompatActivity() {
     val handler = PayResponseHandler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
