@@ -3,14 +3,14 @@ package listeners;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentenix.page.main.AboutMeFragment;
 import com.zentenix.page.splash.WebViewActivity;
 
 /**
- * The index picks the action. 0 starts WebViewActivity, and any other value calls m on the
- * fragment's o_2.m result.
+ * The index picks the action. 0 opens the privacy page in WebViewActivity, and any other value
+ * navigates up.
  */
 public final class AboutMeClickListener implements View.OnClickListener {
     public final int index;
@@ -25,12 +25,12 @@ public final class AboutMeClickListener implements View.OnClickListener {
                     // getContext is null while the fragment is detached; the click is then
                     // ignored.
                     if (context != null) {
-                        WebViewActivity.Companion.start(context);
+                        WebViewActivity.Companion.openPrivacyPolicy(context);
                     }
                     return;
                 }
             default:
-                o_2.m(this.fragment).m();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
         }
     }
 

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 
 import com.zentenix.App;
 
+import app.coroutines.CoroutineLauncher;
 import app.dispatch.EventLogger;
 import app.island.IslandViewSettingManager;
 import app.util.AppUtils2;
@@ -32,7 +33,7 @@ public final class FunctionSwitchListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This runs on every change of the switch, including setChecked calls made in code, not
         // only user taps.
-        b8.g_2.n(App.appScope, null, new SwitchStateSyncJob(isChecked, null), 3);
+        CoroutineLauncher.launch(App.appScope, null, new SwitchStateSyncJob(isChecked), 3);
         EventLogger.log("function_switch_ck",
                 isChecked ? "open" : "close",
                 AppUtils2.INSTANCE,
@@ -46,7 +47,7 @@ public final class FunctionSwitchListener
                     IslandViewSettingManager.INSTANCE;
             // hideView is only called while islandView is attached to a window, so turning off
             // with no visible island changes nothing.
-            if (IslandViewSettingManager.islandView.isAttachedToWindow()) {
+            if (manager.getIslandView().isAttachedToWindow()) {
                 manager.hideView();
             }
         }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity;
 import com.zentenix.android.iosland.R;
 import com.zentenix.page.main.MainFragment;
 
-import f1.h_2;
-import f1.q_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import app.util.AppUtils2;
 
@@ -29,7 +29,7 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    Activity activity = this.fragment.T();
+                    Activity activity = this.fragment.requireActivity();
                     Intent intent = new Intent(activity, WxPayActivity.class).addFlags(268435456);
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "main");
@@ -42,11 +42,11 @@ public final class MainClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_go_function", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // A tap arriving while the destination is null or is not main_fragment is
                     // dropped, so the main_to_ action only fires from the main screen.
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        o_2.m(this.fragment).k(R.id.main_to_function, null);
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavHostFragment.findNavController(this.fragment).navigate(R.id.main_to_function, null);
                     }
                     return;
                 }
@@ -56,24 +56,24 @@ public final class MainClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_advanced", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // This check is the same as in case 1, so a tap off the main screen does
                     // nothing.
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        h_2 navController = o_2.m(this.fragment);
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavController navController = NavHostFragment.findNavController(this.fragment);
                         Bundle args = new Bundle();
                         // Only this action carries an argument, fromMain set to true.
                         args.putBoolean("fromMain", true);
-                        navController.k(R.id.main_to_music_advanced, args);
+                        navController.navigate(R.id.main_to_music_advanced, args);
                     }
                     return;
                 }
             // Every index other than 0 to 2 lands here and logs nothing.
             default:
                 {
-                    q_2 destination = o_2.m(this.fragment).f();
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        o_2.m(this.fragment).k(R.id.main_to_about, null);
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavHostFragment.findNavController(this.fragment).navigate(R.id.main_to_about, null);
                     }
                     return;
                 }

@@ -3,13 +3,13 @@ package listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentenix.android.iosland.R;
 import com.zentenix.page.main.MainFragment;
 
-import f1.h_2;
-import f1.q_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import app.util.AppUtils2;
 
@@ -30,11 +30,11 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("open_permission", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // Each action fires only while the current destination is main_fragment; a
                     // null or different destination drops the tap.
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        o_2.m(this.fragment).k(R.id.main_to_permission, null);
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavHostFragment.findNavController(this.fragment).navigate(R.id.main_to_permission, null);
                     }
                     return;
                 }
@@ -44,13 +44,13 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_show_set", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        h_2 navController = o_2.m(this.fragment);
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavController navController = NavHostFragment.findNavController(this.fragment);
                         // Display size and notify settings both receive fromMain set to true.
                         Bundle args = new Bundle();
                         args.putBoolean("fromMain", true);
-                        navController.k(R.id.main_to_display_size_setting, args);
+                        navController.navigate(R.id.main_to_display_size_setting, args);
                     }
                     return;
                 }
@@ -60,11 +60,11 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_advanced", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
-                    if (destination != null && destination.h == R.id.main_fragment) {
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
                         // No arguments here. MainClickListener logs the same ck_advanced key but
                         // navigates with main_to_music_advanced instead.
-                        o_2.m(this.fragment).k(R.id.main_to_advanced, null);
+                        NavHostFragment.findNavController(this.fragment).navigate(R.id.main_to_advanced, null);
                     }
                     return;
                 }
@@ -75,12 +75,12 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_notify", "default");
                     logger.logEvent("click", bundle);
-                    q_2 destination = o_2.m(this.fragment).f();
-                    if (destination != null && destination.h == R.id.main_fragment) {
-                        h_2 navController = o_2.m(this.fragment);
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.main_fragment) {
+                        NavController navController = NavHostFragment.findNavController(this.fragment);
                         Bundle args = new Bundle();
                         args.putBoolean("fromMain", true);
-                        navController.k(R.id.main_to_notify_setting, args);
+                        navController.navigate(R.id.main_to_notify_setting, args);
                     }
                     return;
                 }

@@ -3,7 +3,7 @@ package listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.fragment.app.o0_2;
 
 import com.zentenix.android.iosland.R;
@@ -31,7 +31,7 @@ public final class PermissionHelpClickListener implements View.OnClickListener {
                     logger.logEvent("click", bundle);
                     // Unlike the main screen listeners, this navigation has no current-destination
                     // check.
-                    o_2.m(this.fragment).k(R.id.main_permission_to_help_permission, null);
+                    NavHostFragment.findNavController(this.fragment).navigate(R.id.main_permission_to_help_permission, null);
                     return;
                 }
             default:
@@ -40,7 +40,7 @@ public final class PermissionHelpClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "from_set");
                     logger.logEvent("window_open_ck", bundle);
-                    o0_2.g(this.fragment.T(), new WindowPermissionCallback(this.fragment));
+                    o0_2.g(this.fragment.requireActivity(), new WindowPermissionCallback(this.fragment));
                     return;
                 }
         }

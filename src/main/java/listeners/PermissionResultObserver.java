@@ -17,7 +17,7 @@ import app.util.AppUtils2;
  * One class serves as both an activity result callback and a lifecycle Observer. The index only
  * affects onActivityResult; onChanged ignores it.
  */
-public final class PermissionResultObserver implements Observer, ActivityResultCallback {
+public final class PermissionResultObserver<T> implements Observer<T>, ActivityResultCallback<T> {
     public final int index;
     public final MainPermissionFragment fragment;
 
@@ -26,19 +26,19 @@ public final class PermissionResultObserver implements Observer, ActivityResultC
      * Bluetooth permission result; a granted permission is logged and its button updated.
      */
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(T result) {
         switch (this.index) {
             case 1:
                 {
                     // The notification settings result carries no grant flag, so permission is
                     // rechecked directly on return.
-                    if (PermissionChecker.Companion.hasNotificationPermission(this.fragment.T())) {
+                    if (PermissionChecker.Companion.hasNotificationPermission(this.fragment.requireContext())) {
                         AppUtils2 logger = AppUtils2.INSTANCE;
                         Bundle bundle = new Bundle();
                         bundle.putString("ss_notify_permission", "from_set");
                         logger.logEvent("success", bundle);
                         FontTextView button = this.fragment.getBinding().notificationPermBt;
-                        this.fragment.markGranted(button);
+                        this.fragment.markPermissionGranted(button);
                     }
                     // If access is still missing, nothing is logged and the button is left as it
                     // was.
@@ -55,7 +55,7 @@ public final class PermissionResultObserver implements Observer, ActivityResultC
                         bundle.putString("ss_blue_tooth_permission", "from_set");
                         logger.logEvent("success", bundle);
                         FontTextView button = this.fragment.getBinding().bluetoothPermBt;
-                        this.fragment.markGranted(button);
+                        this.fragment.markPermissionGranted(button);
                     }
                     return;
                 }
@@ -63,11 +63,11 @@ public final class PermissionResultObserver implements Observer, ActivityResultC
     }
 
     @Override
-    public final void onChanged(Object result) {
+    public final void onChanged(T result) {
         // The observed value must be a non-null Boolean. It is copied onto hideSwitch on every
         // change.
         Boolean hide = (Boolean) result;
-        Switch hideSwitch = this.fragment.getBinding().hideSwitch;
+        Switch hideSwitch = this.fragment.getBinding().hideBackBt;
         hideSwitch.setChecked(hide);
     }
 

@@ -3,7 +3,7 @@ package listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentenix.page.main.MainPermissionFragment;
 
@@ -12,7 +12,7 @@ import autostart.AutoStartManager;
 import app.util.AppUtils2;
 
 /**
- * Index 0 calls n on the fragment's o_2.m result without logging. Any other value logs
+ * Index 0 navigates up without logging. Any other value logs
  * ck_self_boot and then opens the auto-start settings through AutoStartManager.
  */
 public final class PermissionSelfBootClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class PermissionSelfBootClickListener implements View.OnClickListen
     public final void onClick(View it) {
         switch (this.index) {
             case 0:
-                o_2.m(this.fragment).n();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             default:
                 {
@@ -31,7 +31,7 @@ public final class PermissionSelfBootClickListener implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_self_boot", "from_set");
                     logger.logEvent("click", bundle);
-                    AutoStartManager.openSettings(this.fragment.T());
+                    AutoStartManager.openSettings(this.fragment.requireActivity());
                     return;
                 }
         }

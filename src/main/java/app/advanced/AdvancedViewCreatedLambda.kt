@@ -3,9 +3,9 @@ package app.advanced
 /**
  * Saves the given switch state, suspending until the DataStore edit finishes.
  */
-class AdvancedViewCreatedLambda(private val enabled: Boolean) {
+class AdvancedViewCreatedLambda(private val enabled: Boolean) : suspend () -> Any {
     @Throws(Exception::class)
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): Any {
         AdvancedSwitch.saveAdvanced(enabled)
         return Unit
     }

@@ -1,9 +1,12 @@
 package app.apps
 
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import app.util.i
 import com.zentenix.App
+import kotlinx.coroutines.flow.first
+import zentenix.storage.ZenteNixDs
 
 /**
  * Looks at the apps installed on the phone.
@@ -22,5 +25,20 @@ object AppUtils {
         val system = flags and ApplicationInfo.FLAG_SYSTEM != 0
         if (system) "system package $appName ($pkg)".i()
         return system
+    }
+
+    /**
+     * The apps with a launcher entry, each marked enabled when its package is in the stored set of
+     * apps whose notifications show.
+     */
+    suspend fun getPkgListNew(): List<AppNotifyInfo> {
+        val enabled = ZenteNixDs.notifyOpenAppFlow.first()
+        val pm = App.app.packageManager
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return pm.queryIntentActivities(launcher, 0)
+            .map { it.activityInfo }
+            .distinctBy { it.packageName }
+            .map { AppNotifyInfo(it.loadLabel(pm).toString(), it.packageName, it.packageName in enabled) }
+            .toMutableList()
     }
 }

@@ -69,6 +69,7 @@ class AppUtils {
     /**
      * The owner's lifecycle scope, created once per lifecycle.
      */
+    @JvmStatic
     public fun getLifecycleScope(value: LifecycleOwner): LifecycleCoroutineScope = value.lifecycleScope
 
     /**
@@ -100,6 +101,7 @@ class AppUtils {
     /**
      * Only the first app task is changed. An empty or null task list is a no-op.
      */
+    @JvmStatic
     fun setExcludeFromRecents2(exclude: Boolean, v: Context) {
       val service = v.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
       val value = service.appTasks

@@ -12,6 +12,8 @@ class AppUtils2 {
         Log.i(TAG, if (params == null) name else "$name $params")
     }
 
+    fun logEvent(name: String, params: Bundle?) = reportEvent(name, params)
+
     companion object {
         private const val TAG = "Event"
 

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.prefs.editPreferences
+import androidx.datastore.preferences.core.edit
 import com.zentenix.App
 import zentenix.storage.StoreEditTransform
 import zentenix.storage.appDataStore
@@ -10,5 +10,10 @@ import zentenix.storage.appDataStore
  */
 suspend fun guideStart() {
     // Applies StoreEditTransform(null) to the app data store and suspends until the edit returns.
-    editPreferences(appDataStore(App.appHolder.getApp()), StoreEditTransform(null))
+    appDataStore(App.appHolder.getApp()).edit(StoreEditTransform())
+}
+
+/** The guideStart job as OnboardingClickListener launches it. */
+class GuideStartCoroutine : suspend () -> Unit {
+    override suspend fun invoke() = guideStart()
 }

@@ -7,5 +7,10 @@ import zentenix.storage.ZenteNixDs
  */
 suspend fun saveHideBackSetting(enabled: Boolean) {
     // Persists the hide-back switch state; must be called from a coroutine.
-    ZenteNixDs.instance.saveHideRecentTasks(enabled)
+    ZenteNixDs.saveRecentTask(enabled)
+}
+
+/** The saveHideBackSetting job as SettingCheckedListener 0 launches it. */
+class PermissionCheckCoroutine(private val enabled: Boolean) : suspend () -> Unit {
+    override suspend fun invoke() = saveHideBackSetting(enabled)
 }

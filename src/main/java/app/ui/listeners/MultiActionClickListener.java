@@ -7,15 +7,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.o0_2;
 
 import app.binding.HomeBinding;
-import app.function.ContentBuilder;
-import app.runtime.Intrinsics;
 import app.util.AppUtils2;
 
 import com.zentenix.page.main.MainPermissionFragment;
 import com.zentenix.page.splash.view.ToolBarView;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several views; {@code action} selects the handled view.
@@ -51,11 +53,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             analytics.reportEvent("window_open_ck", params);
             // The fragment's T() result and a PopWindowPermissionListener bound to this fragment
             // and binding are passed to o0_2.g.
-            o0_2.g(permissionFragment.T(), new PopWindowPermissionListener(permissionFragment, binding));
+            o0_2.g(permissionFragment.requireActivity(), new PopWindowPermissionListener(permissionFragment, binding));
             break;
          case 1:
             MainPermissionFragment mainFragment = (MainPermissionFragment)this.first;
-            androidx.activity.result.c_2 registerForActivityResult = (androidx.activity.result.c_2)this.second;
+            ActivityResultLauncher registerForActivityResult = (ActivityResultLauncher)this.second;
             int initialValue = MainPermissionFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(mainFragment, "this$0");
             Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
@@ -67,8 +69,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             bundle.putString("ck_open_back", "from_set");
             tracker.reportEvent("click", bundle);
             Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-            intent.setData(Uri.parse(android.support.v4.media.a_2.a("package:").append(mainFragment.T().getPackageName()).toString()));
-            registerForActivityResult.a(intent);
+            intent.setData(Uri.parse(new StringBuilder("package:").append(mainFragment.requireContext().getPackageName()).toString()));
+            registerForActivityResult.launch(intent);
             break;
          default:
             ToolBarView toolBar = (ToolBarView)this.first;
@@ -78,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(context, "$context");
             // A set back listener takes precedence. Without one, only an Activity context falls
             // back to onBackPressed, and any other context ignores the click.
-            ContentBuilder backListener = toolBar.backListener;
+            Function1 backListener = toolBar.getBackListener();
             if (backListener != null) {
                Intrinsics.checkNotNullExpressionValue(view, "it");
                backListener.invoke(view);

@@ -7,21 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.o0_2
 import app.binding.HomeBinding
-import app.compat.ContextUtils
-import app.notify.PermissionChecker
-import app.result.PermissionRequestContract
-import app.result.StartForResultContract
 import app.util.AppUtils
 import app.util.AppUtils2
-import app.util.ViewLookup.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import com.zentenix.App
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
+import permission.PermissionChecker
 
 /**
  * 权限设置页面 - 必要权限页
@@ -35,8 +34,8 @@ class NecessaryPermissionFragment : Fragment() {
     /**
      * Reports "permission_sw" every time this runs.
      */
-    override fun K() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         AppUtils2.defaultInstance.reportEvent("permission_sw", null)
     }
 
@@ -44,7 +43,7 @@ class NecessaryPermissionFragment : Fragment() {
      * Inflates the layout and checks each required view in turn; the first missing one ends in a
      * NullPointerException naming it.
      */
-    override fun D(
+    override fun onCreateView(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
@@ -150,13 +149,13 @@ class NecessaryPermissionFragment : Fragment() {
                                                                         )
                                                                         // When i() is null the root is returned with no
                                                                         // listeners set and no buttons marked.
-                                                                        if (i() == null) {
+                                                                        if (context == null) {
                                                                             return root
                                                                         }
                                                                         // Pop-window row: if already granted the button is
                                                                         // marked; otherwise a click uses mode 0.
                                                                         if (o0_2.b(
-                                                                                T()
+                                                                                requireContext()
                                                                             )
                                                                         ) {
                                                                             markAsGranted(view5)
@@ -172,8 +171,8 @@ class NecessaryPermissionFragment : Fragment() {
                                                                         // Notification row: if already granted the button is
                                                                         // marked; otherwise a start-for-result launcher is
                                                                         // registered.
-                                                                        if (PermissionChecker.instance.isGranted(
-                                                                                T()
+                                                                        if (PermissionChecker.hasNotificationPermission(
+                                                                                requireContext()
                                                                             )
                                                                         ) {
                                                                             markAsGranted(view4)
@@ -181,8 +180,8 @@ class NecessaryPermissionFragment : Fragment() {
                                                                             // Callback code 0 marks this as the notification
                                                                             // result; the Bluetooth launcher below uses 1.
                                                                             val registerForActivityResult =
-                                                                                S(
-                                                                                    StartForResultContract(),
+                                                                                registerForActivityResult(
+                                                                                    ActivityResultContracts.StartActivityForResult(),
                                                                                     PermissionResultCallback(
                                                                                         this,
                                                                                         binding,
@@ -201,12 +200,12 @@ class NecessaryPermissionFragment : Fragment() {
                                                                         if (Build.VERSION.SDK_INT < 31) {
                                                                             constraintLayout.setVisibility(8)
                                                                         }
-                                                                        val activity = T()
+                                                                        val activity = requireContext()
                                                                         // Below API 31 Bluetooth counts as granted without
                                                                         // checking, because BLUETOOTH_CONNECT is a runtime
                                                                         // permission only from API 31; 0 means
                                                                         // PERMISSION_GRANTED.
-                                                                        if (Build.VERSION.SDK_INT < 31 || ContextUtils.checkPermission(
+                                                                        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(
                                                                                 activity,
                                                                                 "android.permission.BLUETOOTH_CONNECT"
                                                                             ) == 0
@@ -217,8 +216,8 @@ class NecessaryPermissionFragment : Fragment() {
                                                                             // start-for-result; code 1 tells its callback apart
                                                                             // from the notification one.
                                                                             val registerForActivityResult2 =
-                                                                                S(
-                                                                                    PermissionRequestContract(),
+                                                                                registerForActivityResult(
+                                                                                    ActivityResultContracts.RequestPermission(),
                                                                                     PermissionResultCallback(
                                                                                         this,
                                                                                         binding,

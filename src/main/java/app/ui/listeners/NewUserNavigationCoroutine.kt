@@ -2,32 +2,33 @@ package app.ui.listeners
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.p_2
-import app.compat.ContextUtils
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import app.task.Scheduler
-import app.user.UserManager
-import app.wechat.WeChatSdk
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity
 import com.zentenix.App
 import com.zentenix.page.guide.HomeViewPagerFragment
 import com.zentenix.page.main.MainActivity
 import java.util.Date
+import user.UserManager
+import wechat.WeChatSdk
 
 /**
  * HomeViewPagerFragment 协程方法
  */
-suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: p_2) {
+suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: FragmentActivity) {
     // Set before either branch so both paths see the application context.
     WeChatSdk.appContext = App.appHolder.getApp()
     if (UserManager.getInstance().isLoggedIn()) {
         val intent = Intent(
-            homeFragment.g(),
+            homeFragment.activity,
             MainActivity::class.java
         )
         // Throws if the fragment is not attached; the Intent is already built by then.
-        val host = homeFragment.t
+        val host = homeFragment.host
             ?: throw IllegalStateException("Fragment $homeFragment not attached to Activity")
-        ContextUtils.ActivityStarter.startActivity(host.b, intent, null)
+        ContextCompat.startActivity(host as Context, intent, null)
     } else {
         activity.startActivity(
             Intent(
@@ -44,5 +45,13 @@ suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: p_2) 
         Scheduler.recordTime(Date().time)
     }
     // Runs on both paths; nothing is finished when g() returns null.
-    homeFragment.g()?.finish()
+    homeFragment.activity?.finish()
+}
+
+/** The navigateNewUser job as OnboardingClickListener launches it. */
+class NewUserNavigationCoroutine(
+    private val homeFragment: HomeViewPagerFragment,
+    private val activity: FragmentActivity
+) : suspend () -> Unit {
+    override suspend fun invoke() = navigateNewUser(homeFragment, activity)
 }

@@ -6,17 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 
-import app.binding.GuideBinding;
 import app.coroutines.CoroutineLauncher;
 import app.dispatch.EventLogger;
-import app.runtime.Intrinsics;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
 import com.zentenix.App;
 import com.zentenix.page.guide.HomeViewPagerFragment;
+
+import databinding.FragmentViewPagerBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the onboarding screens; {@code action} selects which view it serves.
@@ -48,7 +50,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(guidePagerAdapter, "$guidePagerAdapter");
             // This wraps around: with 3 pages, page 0 goes to 1, 1 to 2 and 2 back to 0. An empty
             // fragment list makes the modulo throw ArithmeticException.
-            int nextPage = (guideFragment.currentPage + 1) % guidePagerAdapter.fragments.size();
+            int nextPage = (guideFragment.currentPage + 1) % guidePagerAdapter.getFragments().size();
             if (nextPage == 1) {
                EventLogger.logEvent("permission_next_ck", "default", AppUtils2.defaultInstance, "click");
             }
@@ -56,29 +58,29 @@ public final class OnboardingClickListener implements View.OnClickListener {
             // A result of 0 means the last page was clicked, so the guide finishes instead of
             // moving the indicator.
             if (nextPage != 0) {
-               GuideBinding binding = guideFragment.binding;
+               FragmentViewPagerBinding binding = guideFragment.binding;
                if (binding == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
-               binding.indicator.moveTo(nextPage);
+               binding.viewPager.setCurrentItem(nextPage);
             } else {
                // Last page: finish the guide
                AppUtils2.defaultInstance.reportEvent("size_set_ck_complete", null);
                App.Companion companion = App.Companion;
-               CoroutineLauncher.launch(App.appScope, null, new GuideStartCoroutine(null), 3);
+               CoroutineLauncher.launch(App.appScope, null, new GuideStartCoroutine(), 3);
                // The navigation coroutine needs the value of g(). When it is null, only the
                // App.appScope launch above happens.
-               p_2 activity = guideFragment.g();
+               FragmentActivity activity = guideFragment.getActivity();
                if (activity != null) {
-                  CoroutineLauncher.launch(AppUtils.getLifecycleScope(guideFragment), null, new NewUserNavigationCoroutine(guideFragment, activity, null), 3);
+                  CoroutineLauncher.launch(AppUtils.getLifecycleScope(guideFragment), null, new NewUserNavigationCoroutine(guideFragment, activity), 3);
                }
             }
             break;
          default:
             StabilityPermissionFragment stabilityFragment = (StabilityPermissionFragment)this.target;
-            androidx.activity.result.c_2 registerForActivityResult = (androidx.activity.result.c_2)this.extra;
+            ActivityResultLauncher registerForActivityResult = (ActivityResultLauncher)this.extra;
             int defaultFlag = StabilityPermissionFragment.defaultFlag;
             Intrinsics.checkNotNullParameter(stabilityFragment, "this$0");
             Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
@@ -89,8 +91,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
             // The data URI is "package:" plus this app's package name, e.g.
             // "package:com.example.app".
-            intent.setData(Uri.parse(android.support.v4.media.a_2.a("package:").append(stabilityFragment.T().getPackageName()).toString()));
-            registerForActivityResult.a(intent);
+            intent.setData(Uri.parse(new StringBuilder("package:").append(stabilityFragment.requireContext().getPackageName()).toString()));
+            registerForActivityResult.launch(intent);
       }
    }
 }

@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.dispatch.EventLogger;
-import app.runtime.Intrinsics;
 import app.util.AppUtils2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that opens a permission request through the given launcher;
@@ -16,13 +19,13 @@ import app.util.AppUtils2;
  */
 public final class PermissionLaunchClickListener implements View.OnClickListener {
    public final int action;
-   public final androidx.activity.result.c_2 launcher;
+   public final ActivityResultLauncher launcher;
 
    /**
     * Action 0 opens notification access settings. Any other value requests BLUETOOTH_CONNECT
     * through the same launcher.
     */
-   public PermissionLaunchClickListener(androidx.activity.result.c_2 launcher, int action) {
+   public PermissionLaunchClickListener(ActivityResultLauncher launcher, int action) {
       this.action = action;
       this.launcher = launcher;
    }
@@ -31,7 +34,7 @@ public final class PermissionLaunchClickListener implements View.OnClickListener
    public final void onClick(View view) {
       switch (this.action) {
          case 0:
-            androidx.activity.result.c_2 registerForActivityResult = this.launcher;
+            ActivityResultLauncher registerForActivityResult = this.launcher;
             int defaultFlag = NecessaryPermissionFragment.defaultFlag;
             Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
             AppUtils2 analytics = AppUtils2.defaultInstance;
@@ -44,7 +47,7 @@ public final class PermissionLaunchClickListener implements View.OnClickListener
             // Only ActivityNotFoundException triggers the fallback below; other exceptions
             // propagate.
             try {
-               registerForActivityResult.a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+               registerForActivityResult.launch(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             } catch (ActivityNotFoundException notFound) {
                // Fall back to the explicit settings activity
                try {
@@ -53,17 +56,17 @@ public final class PermissionLaunchClickListener implements View.OnClickListener
                   intent.putExtra(":settings:show_fragment", "NotificationAccessSettings");
                   // Failures of this second attempt are swallowed, and the click then has no
                   // effect beyond the reported event.
-                  registerForActivityResult.a(intent);
+                  registerForActivityResult.launch(intent);
                } catch (Exception ignored) {
                }
             }
             break;
          default:
-            androidx.activity.result.c_2 permissionLauncher = this.launcher;
+            ActivityResultLauncher permissionLauncher = this.launcher;
             int flag = NecessaryPermissionFragment.defaultFlag;
             Intrinsics.checkNotNullParameter(permissionLauncher, "$registerForActivityResult");
             EventLogger.logEvent("blue_tooth_open", "from_new_user", AppUtils2.defaultInstance, "click");
-            permissionLauncher.a("android.permission.BLUETOOTH_CONNECT");
+            permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
       }
    }
 }

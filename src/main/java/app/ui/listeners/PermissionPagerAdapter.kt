@@ -20,5 +20,7 @@ class PermissionPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
         IslandSizeSettingFragment()
     )
 
-    override fun c(): Int = fragments.size
+    override fun getItemCount(): Int = fragments.size
+
+    override fun createFragment(position: Int): Fragment = fragments[position]
 }

@@ -1,27 +1,27 @@
 package app.ui.listeners;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.binding.HomeBinding;
 import app.dispatch.EventLogger;
-import app.permission.NotificationAccess;
-import app.runtime.Intrinsics;
-import app.sync.SyncGuard;
-import app.transport.EventTarget;
-import app.upload.EventUploader;
 import app.util.AppUtils2;
 
 import com.zentenix.view.FontTextView;
 
+import kotlin.jvm.internal.Intrinsics;
+import permission.PermissionChecker;
+
 /**
  * Handles permission request results; {@code action} selects notification access or Bluetooth.
  */
-public final class PermissionResultCallback implements androidx.activity.result.b_2, SyncGuard.Section {
+public final class PermissionResultCallback<O> implements ActivityResultCallback<O> {
    public final int action;
    public final Object first;
    public final Object second;
 
    /**
-    * first and second are cast by whichever method runs. execute() always expects an EventUploader
-    * and an EventTarget, while c() expects a NecessaryPermissionFragment and its HomeBinding.
+    * first and second are a NecessaryPermissionFragment and its HomeBinding.
     */
    public PermissionResultCallback(Object first, Object second, int action) {
       this.action = action;
@@ -30,14 +30,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
    }
 
    @Override
-   public final Object execute() {
-      EventUploader uploader = (EventUploader)this.first;
-      EventTarget target = (EventTarget)this.second;
-      return uploader.store.load(target);
-   }
-
-   @Override
-   public final void c(Object it) {
+   public final void onActivityResult(O it) {
       // Action 0 handles the notification-access result. Any other value handles the Bluetooth
       // permission result.
       switch (this.action) {
@@ -46,13 +39,13 @@ public final class PermissionResultCallback implements androidx.activity.result.
             HomeBinding binding = (HomeBinding)this.second;
             // The returned result is not read. Notification access is queried again, so the button
             // is marked only when access is granted.
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2)it;
+            ActivityResult result = (ActivityResult)it;
             int defaultFlag = NecessaryPermissionFragment.defaultFlag;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(binding, "$binding");
-            if (NotificationAccess.instance.isGranted(fragment.T())) {
+            if (PermissionChecker.hasNotificationPermission(fragment.requireContext())) {
                EventLogger.logEvent("ss_notify_permission", "from_new_user", AppUtils2.defaultInstance, "success");
-               FontTextView notificationButton = (FontTextView)binding.notificationPermBt;
+               FontTextView notificationButton = (FontTextView)binding.leftDot;
                Intrinsics.checkNotNullExpressionValue(notificationButton, "binding.notificationPermBt");
                fragment.markAsGranted(notificationButton);
             }
@@ -68,7 +61,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             Intrinsics.checkNotNullExpressionValue(granted, "it");
             if (granted) {
                EventLogger.logEvent("ss_blue_tooth_permission", "from_new_user", AppUtils2.defaultInstance, "success");
-               FontTextView bluetoothButton = bluetoothBinding.bluetoothPermBt;
+               FontTextView bluetoothButton = bluetoothBinding.titleText;
                Intrinsics.checkNotNullExpressionValue(bluetoothButton, "binding.bluetoothPermBt");
                bluetoothFragment.markAsGranted(bluetoothButton);
             }

@@ -2,10 +2,12 @@ package app.ui.listeners
 
 import app.binding.HomeBinding
 import app.dispatch.EventLogger
-import app.event.EventBusProvider
 import app.island.IslandViewSettingManager
 import app.permission.PermissionChangeListener
 import app.util.AppUtils2
+import com.zentenix.view.FontTextView
+import listeners.PermissionResultEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 权限改变监听器 - 窗口权限
@@ -24,9 +26,9 @@ class PopWindowPermissionListener(
                 AppUtils2.defaultInstance,
                 "ss_window_permission"
             )
-            fragment.markAsGranted(binding.popWindowPermBt)
+            fragment.markAsGranted(binding.rightDot as FontTextView)
             IslandViewSettingManager.addView(null)
-            EventBusProvider.get().post(PermissionGrantedEvent())
+            EventBus.getDefault().post(PermissionResultEvent())
         }
     }
 

@@ -6,9 +6,7 @@ import app.advanced.AdvancedViewCreatedLambda;
 import app.apps.AppNotifyInfo;
 import app.coroutines.CoroutineLauncher;
 import app.music.MusicAdvancedCoroutine;
-import app.runtime.Intrinsics;
 import app.util.AppUtils;
-import app.widget.CheckedStateListener;
 
 import com.zentenix.App;
 import com.zentenix.page.main.MainPermissionFragment;
@@ -16,8 +14,7 @@ import com.zentenix.page.main.advanced.setting.AdvancedFragment;
 import com.zentenix.page.main.music.MusicAdvancedFragment;
 import com.zentenix.page.main.notify.setting.NotifySettingFragment;
 import com.zentenix.page.main.notify.setting.ToggleNotifyCoroutine;
-import com.google.android.material.chip.Chip;
-
+import kotlin.jvm.internal.Intrinsics;
 import listeners.PermissionToggleCoroutine;
 
 /**
@@ -29,8 +26,7 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
 
    /**
     * The type of target depends on action: 0 StabilityPermissionFragment, 1
-    * MainPermissionFragment, 2 AdvancedFragment, 3 MusicAdvancedFragment, 4 AppNotifyInfo, and any
-    * other value a Chip.
+    * MainPermissionFragment, 2 AdvancedFragment, 3 MusicAdvancedFragment, 4 AppNotifyInfo.
     */
    public SettingCheckedListener(Object target, int action) {
       this.action = action;
@@ -46,9 +42,9 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             Intrinsics.checkNotNullParameter(stabilityFragment, "this$0");
             // The recents setting is applied synchronously, before the coroutine is launched in
             // App.appScope.
-            AppUtils.setExcludeFromRecents2(isChecked, stabilityFragment.T());
+            AppUtils.setExcludeFromRecents2(isChecked, stabilityFragment.requireContext());
             App.Companion companion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked, null), 3);
+            CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked), 3);
             break;
          case 1:
             MainPermissionFragment mainFragment = (MainPermissionFragment)this.target;
@@ -56,9 +52,9 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             Intrinsics.checkNotNullParameter(mainFragment, "this$0");
             // This matches case 0 but launches PermissionToggleCoroutine instead of
             // PermissionCheckCoroutine.
-            AppUtils.setExcludeFromRecents2(isChecked, mainFragment.T());
+            AppUtils.setExcludeFromRecents2(isChecked, mainFragment.requireContext());
             App.Companion mainCompanion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked, null), 3);
+            CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked), 3);
             break;
          case 2:
             AdvancedFragment advancedFragment = (AdvancedFragment)this.target;
@@ -66,37 +62,23 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
             // Cases 2 and 3 launch in the fragment's lifecycle scope, unlike cases 0, 1 and 4,
             // which use App.appScope.
-            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked, null), 3);
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked), 3);
             break;
          case 3:
             MusicAdvancedFragment musicFragment = (MusicAdvancedFragment)this.target;
             int defaultIndex = MusicAdvancedFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(musicFragment, "this$0");
-            CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked, null), 3);
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked), 3);
             break;
          case 4:
             AppNotifyInfo info = (AppNotifyInfo)this.target;
-            int viewType = NotifySettingFragment.AppHolder.viewType;
             Intrinsics.checkNotNullParameter(info, "$info");
             // The item is updated synchronously, so the in-memory state matches the switch before
             // the coroutine runs.
             info.enabled = isChecked;
             App.Companion notifyCompanion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info, null), 3);
+            CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info), 3);
             break;
-         default:
-            Chip chip = (Chip)this.target;
-            // chip.j is notified before chip.i receives the change, and either is skipped when
-            // null.
-            CheckedStateListener<Chip> stateListener = chip.j;
-            if (stateListener != null) {
-               stateListener.notifyChanged();
-            }
-
-            CompoundButton.OnCheckedChangeListener userListener = chip.i;
-            if (userListener != null) {
-               userListener.onCheckedChanged(buttonView, isChecked);
-            }
       }
    }
 }

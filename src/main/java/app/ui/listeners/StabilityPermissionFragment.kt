@@ -10,15 +10,16 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.asLiveData
 import app.binding.StabilityBinding
 import app.island.music.ClickListener
-import app.result.StartForResultContract
 import app.util.AppUtils
 import app.util.AppUtils2
-import app.util.ViewLookup.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import app.vip.CallbackAdapter
 import com.zentenix.App
 import com.zentenix.android.iosland.R
@@ -38,12 +39,12 @@ class StabilityPermissionFragment : Fragment() {
     /**
      * Reports "stability_page_sw" every time this runs.
      */
-    override fun K() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         AppUtils2.defaultInstance.reportEvent("stability_page_sw", null)
     }
 
-    override fun D(
+    override fun onCreateView(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
@@ -110,7 +111,7 @@ class StabilityPermissionFragment : Fragment() {
                                                 )
                                                 // When i() is null the root is returned before any
                                                 // listener is set.
-                                                if (i() == null) {
+                                                if (context == null) {
                                                     return binding.element.root
                                                 }
                                                 // A click on the self-start row is handled by
@@ -139,8 +140,8 @@ class StabilityPermissionFragment : Fragment() {
                                                     // CallbackDispatcher gets the binding ref and mode
                                                     // 0.
                                                     val registerForActivityResult =
-                                                        S(
-                                                            StartForResultContract(),
+                                                        registerForActivityResult(
+                                                            ActivityResultContracts.StartActivityForResult(),
                                                             CallbackDispatcher(
                                                                 binding,
                                                                 this,
@@ -159,9 +160,8 @@ class StabilityPermissionFragment : Fragment() {
                                                 }
                                                 // Watches hideRecentTasksFlow; CallbackAdapter in
                                                 // mode 3 receives the shared binding ref.
-                                                androidx.lifecycle.l_2.b(
-                                                    ZenteNixDs.hideRecentTasksFlow
-                                                ).e(s(), CallbackAdapter(binding, 3))
+                                                ZenteNixDs.hideRecentTasksFlow
+                                                    .asLiveData().observe(viewLifecycleOwner, CallbackAdapter(binding, 3))
                                                 // User changes to the switch go to
                                                 // SettingCheckedListener in mode 0.
                                                 binding.element.hideBackBt.setOnCheckedChangeListener(

@@ -3,11 +3,11 @@ package app.ui.sizesetting
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment
 import zentenix.storage.ZenteNixDs
 
-class ApplyFourthSizeCoroutine(private val fragment: IslandSizeSettingFragment) {
-    suspend operator fun invoke() {
+class ApplyFourthSizeCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
+    override suspend fun invoke() {
         // Nothing is stored while this LiveData holds no value yet.
         fragment.viewModel.heightValue.value?.let {
-            ZenteNixDs.saveWidth(it)
+            ZenteNixDs.saveHeight(it)
         }
     }
 }

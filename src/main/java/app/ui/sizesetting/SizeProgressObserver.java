@@ -2,7 +2,7 @@ package app.ui.sizesetting;
 
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment;
 
@@ -10,7 +10,7 @@ import com.zentenix.page.main.size.setting.IslandSizeSettingFragment;
  * Mode 0 drives heightProgress and any other mode drives spacingProgress. SizeValuesObserver mode
  * 0 registers both.
  */
-public final class SizeProgressObserver implements d0_2 {
+public final class SizeProgressObserver implements Observer {
 	public final IslandSizeSettingFragment fragment;
 	public final int mode;
 
@@ -20,16 +20,16 @@ public final class SizeProgressObserver implements d0_2 {
 	}
 
 	@Override
-	public final void f(Object t) {
+	public final void onChanged(Object t) {
 		// 0: height progress bar, otherwise: spacing progress bar
 		switch (mode) {
 			case 0: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
 				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				k9.d0_2.l(fragment, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar heightProgress = fragment.getBinding().heightProgress;
-				k9.d0_2.k(it, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				// setProgress takes an int, so unboxing `it` throws if the step listeners ever
 				// wrote null.
 				heightProgress.setProgress(it);
@@ -39,9 +39,9 @@ public final class SizeProgressObserver implements d0_2 {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
 				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				k9.d0_2.l(fragment, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar spacingProgress = fragment.getBinding().spacingProgress;
-				k9.d0_2.k(it, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				spacingProgress.setProgress(it);
 				return;
 			}

@@ -13,10 +13,10 @@ class SizeSettingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val fromMain = savedStateHandle.get<Boolean>("fromMain") ?: false
 
 
-    var widthValue = MutableLiveData<Int>()
-    var heightValue = MutableLiveData<Int>()
-    var cornerValue = MutableLiveData<Int>()
-    var spacingValue = MutableLiveData<Int>()
+    @JvmField var widthValue = MutableLiveData<Int>()
+    @JvmField var heightValue = MutableLiveData<Int>()
+    @JvmField var cornerValue = MutableLiveData<Int>()
+    @JvmField var spacingValue = MutableLiveData<Int>()
 
     /**
      * The fetch is cancelled only after 5 seconds without observers, so a quick configuration

@@ -2,7 +2,7 @@ package app.ui.sizesetting;
 
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment;
 
@@ -12,7 +12,7 @@ import zentenix.storage.SizeValues;
  * Mode 0 receives stored SizeValues. Mode 1 feeds widthProgress, and any other mode feeds
  * cornerProgress.
  */
-public final class SizeValuesObserver implements d0_2 {
+public final class SizeValuesObserver implements Observer {
 	public final IslandSizeSettingFragment fragment;
 	public final int mode;
 
@@ -22,37 +22,37 @@ public final class SizeValuesObserver implements d0_2 {
 	}
 
 	@Override
-	public final void f(Object t) {
+	public final void onChanged(Object t) {
 		switch (mode) {
 			case 0: {
 				// Stored sizes arrived: bind the progress bars, then seed the view model
 				IslandSizeSettingFragment fragment = this.fragment;
 				SizeValues it = (SizeValues) t;
 				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				k9.d0_2.l(fragment, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				SizeSettingViewModel viewModel = fragment.getViewModel();
 				// Every SizeValues delivery registers four more observers on fragment.s().
 				// Repeated deliveries stack them rather than replacing earlier ones.
-				viewModel.widthValue.e(fragment.s(), new SizeValuesObserver(fragment, 1));
-				viewModel.heightValue.e(fragment.s(), new SizeProgressObserver(fragment, 0));
-				viewModel.cornerValue.e(fragment.s(), new SizeValuesObserver(fragment, 2));
-				viewModel.spacingValue.e(fragment.s(), new SizeProgressObserver(fragment, 1));
+				viewModel.widthValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 1));
+				viewModel.heightValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 0));
+				viewModel.cornerValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 2));
+				viewModel.spacingValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 1));
 				// The stored values overwrite anything already stepped in the view model.
-				fragment.getViewModel().widthValue.j(it.width);
-				fragment.getViewModel().heightValue.j(it.height);
-				fragment.getViewModel().cornerValue.j(it.corner);
-				fragment.getViewModel().spacingValue.j(it.spacing);
+				fragment.getViewModel().widthValue.setValue(it.getWidth());
+				fragment.getViewModel().heightValue.setValue(it.getHeight());
+				fragment.getViewModel().cornerValue.setValue(it.getXPosition());
+				fragment.getViewModel().spacingValue.setValue(it.getYPosition());
 				return;
 			}
 			case 1: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
 				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				k9.d0_2.l(fragment, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				String message = "viewModel changed: " + it;
-				k9.d0_2.l(message, "msg");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
 				ProgressBar widthProgress = fragment.getBinding().widthProgress;
-				k9.d0_2.k(it, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				// Unboxing `it` throws if widthValue holds null.
 				widthProgress.setProgress(it);
 				return;
@@ -61,9 +61,9 @@ public final class SizeValuesObserver implements d0_2 {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
 				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				k9.d0_2.l(fragment, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar cornerProgress = fragment.getBinding().cornerProgress;
-				k9.d0_2.k(it, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				cornerProgress.setProgress(it);
 				return;
 			}

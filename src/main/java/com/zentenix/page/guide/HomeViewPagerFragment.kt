@@ -22,9 +22,9 @@ class HomeViewPagerFragment : Fragment() {
         const val initialIndex = 0
     }
 
-    private var currentPage = 0
+    @JvmField var currentPage = 0
 
-    private lateinit var binding: FragmentViewPagerBinding
+    lateinit var binding: FragmentViewPagerBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +40,7 @@ class HomeViewPagerFragment : Fragment() {
         val adapter = PermissionPagerAdapter(this)
         binding.viewPager.adapter = adapter
 
-        val hasOverlayPermission = o0_2.b(T())
+        val hasOverlayPermission = o0_2.b(requireContext())
         // Swiping and the button stay disabled until a PermissionResultEvent arrives.
         if (!hasOverlayPermission) {
             binding.viewPager.isUserInputEnabled = false
@@ -52,15 +52,15 @@ class HomeViewPagerFragment : Fragment() {
 
         // 指示器的短宽度(3dp)和长宽度(20dp)
         val smallWidth =
-            (3f * T().resources.displayMetrics.density + 0.5f).toInt()
+            (3f * requireContext().resources.displayMetrics.density + 0.5f).toInt()
 
         val largeWidth =
-            (20f * T().resources.displayMetrics.density + 0.5f).toInt()
+            (20f * requireContext().resources.displayMetrics.density + 0.5f).toInt()
 
         // 保存当前页面索引
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.e_2() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override
-            fun c(position: Int) {
+            fun onPageSelected(position: Int) {
                 currentPage = position
 
                 // 根据当前页面更新按钮文本
@@ -68,7 +68,7 @@ class HomeViewPagerFragment : Fragment() {
                 if (pagerAdapter != null) {
                     // The last position switches the button to the finish text. With an empty
                     // adapter the target is -1 and never matches.
-                    if (position == pagerAdapter.c() - 1) {
+                    if (position == pagerAdapter.itemCount - 1) {
                         // 最后一页，显示"完成"
                         binding.bt.setText(R.string.dyna_finish)
                     } else {
@@ -123,8 +123,8 @@ class HomeViewPagerFragment : Fragment() {
         return binding.root
     }
 
-    override fun E() {
-        super.E()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Removes the subscriber registered in onCreateView.
         EventBus.getDefault().unregister(this)
     }

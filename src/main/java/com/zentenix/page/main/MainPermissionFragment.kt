@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.o0_2
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import callback.IgnoreBatteryResultListener
 import com.zentenix.App
@@ -114,7 +115,7 @@ class MainPermissionFragment : Fragment() {
         }
 
         // 隐藏任务列表
-        ZenteNixDs.hideRecentTasksFlow.distinctUntilChanged().observe(viewLifecycleOwner,
+        ZenteNixDs.hideRecentTasksFlow.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner,
             PermissionResultObserver(this, 0)
         )
 
@@ -135,7 +136,7 @@ class MainPermissionFragment : Fragment() {
         textView.setPadding(0, 0, 0, 0)
         // Smaller text for Simplified Chinese and Korean
         textView.textSize =
-            if (AppUtils.isCurrentLanguage("\u7b80\u4f53\u4e2d\u6587") ||
-                AppUtils.isCurrentLanguage("\ud55c\uad6d\uc5b4")) 12f else 16f
+            if (AppUtils.instance.isCurrentLanguage("\u7b80\u4f53\u4e2d\u6587") ||
+                AppUtils.instance.isCurrentLanguage("\ud55c\uad6d\uc5b4")) 12f else 16f
     }
 }

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.o_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import app.binding.HomeBinding
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
-import util.ViewFinder
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Help landing screen. One listener instance handles taps on several rows and turns the tapped
@@ -80,7 +80,7 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
         return view
     }
 
-    override fun O(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (mBinding.containerOne as LinearLayout).setOnClickListener(this)
         mBinding.rowTwo.setOnClickListener(this)
         (mBinding.containerTwo as LinearLayout).setOnClickListener(this)
@@ -90,7 +90,7 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
             // The action runs 200 ms after the tap, on the main thread. The posted runnable is
             // never removed, so it still fires if the view goes away within that time.
             Handler(Looper.getMainLooper()).postDelayed({
-                o_2.m(this).o()
+                findNavController().navigateUp()
             }, 200)
         }
     }
@@ -114,10 +114,10 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
                     // HelpShowFragment reads this back under the same key, "from".
                     putString("from", from)
                 }
-                // The action fires only while o_2.m(this).f() reports how_open_perm. When it
+                // The action fires only while the current destination is how_open_perm. When it
                 // returns null or any other id, the tap does nothing.
-                if (o_2.m(this).f()?.id == R.id.how_open_perm) {
-                    o_2.m(this).k(R.id.action_how_open_perm_show, bundle)
+                if (findNavController().currentDestination?.id == R.id.how_open_perm) {
+                    findNavController().navigate(R.id.action_how_open_perm_show, bundle)
                 }
             }
         } catch (e: Exception) {

@@ -9,16 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.activity.o_2
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.l_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListBinding
+import databinding.ItemPermHelpBinding
 import com.bumptech.glide.Glide
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
-import util.ViewFinder
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Detail screen that lists the help images for the "from" value passed by HelpIndexFragment.
@@ -53,19 +53,19 @@ class HelpShowFragment : Fragment() {
         return view
     }
 
-    override fun O(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.rightIcon.setOnClickListener {
             // Navigation is posted 200 ms after the tap on the main looper and carries no
             // arguments.
             Handler(Looper.getMainLooper()).postDelayed({
-                o_2.m(this).k(R.id.action_help_open_permission, null)
+                findNavController().navigate(R.id.action_help_open_permission, null)
             }, 200)
         }
         mBinding.leftIcon.setOnClickListener {
             // Uses the same 200 ms delay as the other icon. The runnable is not removed if the
             // view goes away first.
             Handler(Looper.getMainLooper()).postDelayed({
-                o_2.m(this).o()
+                findNavController().navigateUp()
             }, 200)
         }
         // With no arguments, the RecyclerView gets no adapter at all. With arguments but a missing
@@ -112,7 +112,7 @@ class HelpShowFragment : Fragment() {
                 }
                 else -> listOf()
             }
-            mBinding.recyclerView.setAdapter(HelpImageAdapter(T(), uriList))
+            mBinding.recyclerView.setAdapter(HelpImageAdapter(requireContext(), uriList))
         }
     }
 
@@ -125,26 +125,26 @@ class HelpShowFragment : Fragment() {
         val images: List<Int>,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun h(parent: ViewGroup): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // The root of item_perm_help must be a FrameLayout, both for this cast and for
             // ImageViewHolder.
             val view = LayoutInflater.from(context).inflate(R.layout.item_perm_help, parent, false)
             val ivItem: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_item) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_item))
-            val binding = l_2(view as FrameLayout, ivItem, 4)
+            val binding = ItemPermHelpBinding(view as FrameLayout, ivItem)
             return ImageViewHolder(context, binding)
         }
 
         /**
-         * The holder cast holds because h only ever creates ImageViewHolder.
+         * The holder cast holds because onCreateViewHolder only ever creates ImageViewHolder.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = images[position]
-            (holder as ImageViewHolder).binding.c.let { imageView ->
+            (holder as ImageViewHolder).binding.ivItem.let { imageView ->
                 Glide.with(holder.context)
-                    .m()
-                    .x(item)
-                    .w(imageView as AppCompatImageView)
+                    .asDrawable()
+                    .load(item)
+                    .into(imageView as AppCompatImageView)
             }
         }
 
@@ -154,8 +154,8 @@ class HelpShowFragment : Fragment() {
 
     class ImageViewHolder(
         val context: Context,
-        val binding: l_2
-    ) : RecyclerView.ViewHolder(binding.b as FrameLayout)
+        val binding: ItemPermHelpBinding
+    ) : RecyclerView.ViewHolder(binding.root as FrameLayout)
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Switch
-import androidx.activity.o_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.binding.RowBinding
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
-import coroutines.CoroutineLauncher
-import util.ScopeProvider
-import util.ViewFinder
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MusicAdvancedFragment : Fragment() {
 
@@ -25,7 +25,7 @@ class MusicAdvancedFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The root of fragment_music_advanced must be a LinearLayout for the cast into RowBinding.
-        val view = (a0_3 ?: R(null))
+        val view = layoutInflater
             .inflate(R.layout.fragment_music_advanced, container, false)
         val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
@@ -46,14 +46,14 @@ class MusicAdvancedFragment : Fragment() {
         return view
     }
 
-    override fun O(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.apply {
             // Joins two strings with ". " between them. For example, "A" and "B" give "A. B".
-            labelText.text = "${r(R.string.music_touch_tips)}. " +
-                    r(R.string.expand_detail)
+            labelText.text = "${getString(R.string.music_touch_tips)}. " +
+                    getString(R.string.expand_detail)
             toggle.setOnCheckedChangeListener { _, _ ->
             }
-            CoroutineLauncher.launch(ScopeProvider.lifecycleScopeOf(this@MusicAdvancedFragment)) {
+            lifecycleScope.launch {
             }
             mBinding.toggle.apply {
                 // A click on the Switch first flips its checked state, then this listener posts
@@ -61,7 +61,7 @@ class MusicAdvancedFragment : Fragment() {
                 // triggers nothing.
                 setOnClickListener {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        o_2.m(this@MusicAdvancedFragment).k(R.id.action_music_advanced_floatTipFragment, null)
+                        findNavController().navigate(R.id.action_music_advanced_floatTipFragment, null)
                     }, 200)
                 }
             }
@@ -70,7 +70,7 @@ class MusicAdvancedFragment : Fragment() {
                     // Same 200 ms delay as the switch. The runnable is posted on the main looper
                     // and never removed.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        o_2.m(this@MusicAdvancedFragment).o()
+                        findNavController().navigateUp()
                     }, 200)
                 }
             }

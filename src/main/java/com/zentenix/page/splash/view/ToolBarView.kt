@@ -50,6 +50,8 @@ class ToolBarView(context: Context, attrs: AttributeSet?) : CardView(context, at
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 
+    fun getBackListener(): ((View) -> Unit)? = backListener
+
     /**
      * Passing null restores the default of finishing the Activity.
      */

@@ -30,7 +30,7 @@ class AdvancedFragment : Fragment() {
         mBinding = SettingBinding.inflate(inflater, container, false)
         // This uses the fragment's lifecycleScope, not the view's, so the job can outlive a
         // destroyed view.
-        lifecycleScope.launch(block = AdvancedInitViewLambda(this))
+        lifecycleScope.launch { AdvancedInitViewLambda(this@AdvancedFragment)() }
         return mBinding.root
     }
 

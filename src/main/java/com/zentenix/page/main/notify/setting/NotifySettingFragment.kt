@@ -96,7 +96,7 @@ class NotifySettingFragment : Fragment() {
         super.onResume()
         EventLogger.logEvent("notify_set_page_sw",
             "default",
-            AppUtils2.app.Companion.defaultInstance,
+            AppUtils2.defaultInstance,
             "show")
     }
 

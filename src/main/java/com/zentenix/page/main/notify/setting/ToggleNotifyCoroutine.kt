@@ -19,6 +19,11 @@ internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo) {
     }
     // Replaces the stored value with the full updated set.
     App.appHolder.app.dataStore.edit {
-        it[ZenteNixDs.openNotifyAppKey] = t
+        it[ZenteNixDs.openNotifyAppKey] = t.joinToString(",")
     }
+}
+
+/** The toggleNotify job as SettingCheckedListener 4 launches it. */
+class ToggleNotifyCoroutine(private val enable: Boolean, private val appInfo: AppNotifyInfo) : suspend () -> Unit {
+    override suspend fun invoke() = toggleNotify(enable, appInfo)
 }

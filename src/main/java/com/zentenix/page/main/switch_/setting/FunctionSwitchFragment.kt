@@ -16,7 +16,7 @@ import app.binding.SwitchesBinding
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
 import app.dalberia.CheckedListener
-import app.dalberia.InitViewSuspend
+import app.dalberia.initView
 import dalberia.SwitchCheckedListener
 import kotlinx.coroutines.launch
 import app.island.music.ClickListener
@@ -85,7 +85,7 @@ class FunctionSwitchFragment : Fragment() {
 
         // Runs in the fragment's lifecycle scope, so the work is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = InitViewSuspend(this, null))
+        lifecycleScope.launch { initView() }
 
         // Each listener class is used twice, with index 0 and 1: first and fourth toggles get
         // CheckedListener, second and third get SwitchCheckedListener.
