@@ -9,8 +9,8 @@ import com.zentenix.page.main.AboutMeFragment;
 import com.zentenix.page.splash.WebViewActivity;
 
 /**
- * The index picks the action. 0 opens the privacy page in WebViewActivity, and any other value
- * navigates up.
+ * The index picks the action. 0 starts WebViewActivity, and any other value calls m on the
+ * fragment's o_2.m result.
  */
 public final class AboutMeClickListener implements View.OnClickListener {
     public final int index;

@@ -12,7 +12,7 @@ import autostart.AutoStartManager;
 import app.util.AppUtils2;
 
 /**
- * Index 0 navigates up without logging. Any other value logs
+ * Index 0 calls n on the fragment's o_2.m result without logging. Any other value logs
  * ck_self_boot and then opens the auto-start settings through AutoStartManager.
  */
 public final class PermissionSelfBootClickListener implements View.OnClickListener {

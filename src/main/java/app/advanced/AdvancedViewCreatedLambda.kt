@@ -3,7 +3,7 @@ package app.advanced
 /**
  * Saves the given switch state, suspending until the DataStore edit finishes.
  */
-class AdvancedViewCreatedLambda(private val enabled: Boolean) : suspend () -> Any {
+class AdvancedViewCreatedLambda(private val enabled: Boolean, completion: kotlin.coroutines.Continuation<*>? = null) : suspend () -> Any {
     @Throws(Exception::class)
     override suspend fun invoke(): Any {
         AdvancedSwitch.saveAdvanced(enabled)

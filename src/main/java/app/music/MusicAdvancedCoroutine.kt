@@ -4,11 +4,13 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.music.setting.funDataStore
 import com.zentenix.App
+import kotlin.coroutines.Continuation
 
 /**
- * Stores the music advanced switch (SettingCheckedListener 3) under the key MusicAdvancedSettings reads.
+ * Stores the music advanced switch (SettingCheckedListener 3) under the key MusicAdvancedSettings reads;
+ * completion (of the compiled form) is unused.
  */
-class MusicAdvancedCoroutine(private val enabled: Boolean) : suspend () -> Unit {
+class MusicAdvancedCoroutine(private val enabled: Boolean, completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() {
         App.appHolder.initServices().funDataStore.edit { it[booleanPreferencesKey("advanced")] = enabled }
     }

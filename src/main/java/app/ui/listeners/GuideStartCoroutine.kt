@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.edit
 import com.zentenix.App
 import zentenix.storage.StoreEditTransform
 import zentenix.storage.appDataStore
+import kotlin.coroutines.Continuation
 
 /**
  * HomeViewPagerFragment 协程方法
@@ -13,7 +14,7 @@ suspend fun guideStart() {
     appDataStore(App.appHolder.getApp()).edit(StoreEditTransform())
 }
 
-/** The guideStart job as OnboardingClickListener launches it. */
-class GuideStartCoroutine : suspend () -> Unit {
+/** The guideStart job as OnboardingClickListener launches it; completion (of the compiled form) is unused. */
+class GuideStartCoroutine(completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() = guideStart()
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import zentenix.storage.ZenteNixDs
+import kotlin.coroutines.Continuation
 
 /**
  * StabilityPermissionFragment 协程方法
@@ -10,7 +11,7 @@ suspend fun saveHideBackSetting(enabled: Boolean) {
     ZenteNixDs.saveRecentTask(enabled)
 }
 
-/** The saveHideBackSetting job as SettingCheckedListener 0 launches it. */
-class PermissionCheckCoroutine(private val enabled: Boolean) : suspend () -> Unit {
+/** The saveHideBackSetting job as SettingCheckedListener 0 launches it; completion (of the compiled form) is unused. */
+class PermissionCheckCoroutine(private val enabled: Boolean, completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() = saveHideBackSetting(enabled)
 }

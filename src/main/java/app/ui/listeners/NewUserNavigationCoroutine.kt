@@ -13,6 +13,7 @@ import com.zentenix.page.main.MainActivity
 import java.util.Date
 import user.UserManager
 import wechat.WeChatSdk
+import kotlin.coroutines.Continuation
 
 /**
  * HomeViewPagerFragment 协程方法
@@ -48,10 +49,11 @@ suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: Fragm
     homeFragment.activity?.finish()
 }
 
-/** The navigateNewUser job as OnboardingClickListener launches it. */
+/** The navigateNewUser job as OnboardingClickListener launches it; completion (of the compiled form) is unused. */
 class NewUserNavigationCoroutine(
     private val homeFragment: HomeViewPagerFragment,
-    private val activity: FragmentActivity
+    private val activity: FragmentActivity,
+    completion: Continuation<*>?
 ) : suspend () -> Unit {
     override suspend fun invoke() = navigateNewUser(homeFragment, activity)
 }

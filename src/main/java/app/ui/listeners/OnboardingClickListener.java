@@ -69,12 +69,12 @@ public final class OnboardingClickListener implements View.OnClickListener {
                // Last page: finish the guide
                AppUtils2.defaultInstance.reportEvent("size_set_ck_complete", null);
                App.Companion companion = App.Companion;
-               CoroutineLauncher.launch(App.appScope, null, new GuideStartCoroutine(), 3);
+               CoroutineLauncher.launch(App.appScope, null, new GuideStartCoroutine(null), 3);
                // The navigation coroutine needs the value of g(). When it is null, only the
                // App.appScope launch above happens.
                FragmentActivity activity = guideFragment.getActivity();
                if (activity != null) {
-                  CoroutineLauncher.launch(AppUtils.getLifecycleScope(guideFragment), null, new NewUserNavigationCoroutine(guideFragment, activity), 3);
+                  CoroutineLauncher.launch(AppUtils.getLifecycleScope(guideFragment), null, new NewUserNavigationCoroutine(guideFragment, activity, null), 3);
                }
             }
             break;

@@ -44,7 +44,7 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             // App.appScope.
             AppUtils.setExcludeFromRecents2(isChecked, stabilityFragment.requireContext());
             App.Companion companion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked), 3);
+            CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked, null), 3);
             break;
          case 1:
             MainPermissionFragment mainFragment = (MainPermissionFragment)this.target;
@@ -54,7 +54,7 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             // PermissionCheckCoroutine.
             AppUtils.setExcludeFromRecents2(isChecked, mainFragment.requireContext());
             App.Companion mainCompanion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked), 3);
+            CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked, null), 3);
             break;
          case 2:
             AdvancedFragment advancedFragment = (AdvancedFragment)this.target;
@@ -62,13 +62,13 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
             // Cases 2 and 3 launch in the fragment's lifecycle scope, unlike cases 0, 1 and 4,
             // which use App.appScope.
-            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked), 3);
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked, null), 3);
             break;
          case 3:
             MusicAdvancedFragment musicFragment = (MusicAdvancedFragment)this.target;
             int defaultIndex = MusicAdvancedFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(musicFragment, "this$0");
-            CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked), 3);
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked, null), 3);
             break;
          case 4:
             AppNotifyInfo info = (AppNotifyInfo)this.target;
@@ -77,7 +77,7 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             // the coroutine runs.
             info.enabled = isChecked;
             App.Companion notifyCompanion = App.Companion;
-            CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info), 3);
+            CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info, null), 3);
             break;
       }
    }

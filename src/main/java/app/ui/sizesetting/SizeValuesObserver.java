@@ -38,10 +38,10 @@ public final class SizeValuesObserver implements Observer {
 				viewModel.cornerValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 2));
 				viewModel.spacingValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 1));
 				// The stored values overwrite anything already stepped in the view model.
-				fragment.getViewModel().widthValue.setValue(it.getWidth());
-				fragment.getViewModel().heightValue.setValue(it.getHeight());
-				fragment.getViewModel().cornerValue.setValue(it.getXPosition());
-				fragment.getViewModel().spacingValue.setValue(it.getYPosition());
+				fragment.getViewModel().widthValue.setValue(it.width);
+				fragment.getViewModel().heightValue.setValue(it.height);
+				fragment.getViewModel().cornerValue.setValue(it.xPosition);
+				fragment.getViewModel().spacingValue.setValue(it.yPosition);
 				return;
 			}
 			case 1: {

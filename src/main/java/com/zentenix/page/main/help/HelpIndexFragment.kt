@@ -114,7 +114,7 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
                     // HelpShowFragment reads this back under the same key, "from".
                     putString("from", from)
                 }
-                // The action fires only while the current destination is how_open_perm. When it
+                // The action fires only while o_2.m(this).f() reports how_open_perm. When it
                 // returns null or any other id, the tap does nothing.
                 if (findNavController().currentDestination?.id == R.id.how_open_perm) {
                     findNavController().navigate(R.id.action_how_open_perm_show, bundle)

@@ -136,7 +136,7 @@ class HelpShowFragment : Fragment() {
         }
 
         /**
-         * The holder cast holds because onCreateViewHolder only ever creates ImageViewHolder.
+         * The holder cast holds because h only ever creates ImageViewHolder.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = images[position]

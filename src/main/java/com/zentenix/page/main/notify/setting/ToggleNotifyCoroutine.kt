@@ -6,6 +6,7 @@ import zentenix.storage.ZenteNixDs
 import zentenix.storage.dataStore
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
+import kotlin.coroutines.Continuation
 
 // Adds the app to or removes it from the stored set of apps with notifications turned on
 internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo) {
@@ -23,7 +24,7 @@ internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo) {
     }
 }
 
-/** The toggleNotify job as SettingCheckedListener 4 launches it. */
-class ToggleNotifyCoroutine(private val enable: Boolean, private val appInfo: AppNotifyInfo) : suspend () -> Unit {
+/** The toggleNotify job as SettingCheckedListener 4 launches it; completion (of the compiled form) is unused. */
+class ToggleNotifyCoroutine(private val enable: Boolean, private val appInfo: AppNotifyInfo, completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() = toggleNotify(enable, appInfo)
 }
