@@ -1,0 +1,119 @@
+package com.zentenix.page.main
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import android.provider.Settings
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zentenix.android.iosland.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import screens.Ui
+import zentenix.storage.ZenteNixDs
+
+@RunWith(RobolectricTestRunner::class)
+class MainPermissionFragmentTest {
+
+    private fun TextView.isMarkedGranted() = text == context.getString(R.string.dyna_have_open) && !isClickable
+
+    private fun permissionsPage(): Pair<MainActivity, View> {
+        val (activity, _) = Ui.main()
+        activity.requireViewById<View>(R.id.permission_entry).performClick()
+        Ui.idle()
+        return activity to Ui.current(activity).requireView()
+    }
+
+    @Test
+    fun overlaySelfStartBatteryAndHideFromRecents() {
+        val (activity, view) = permissionsPage()
+        val overlay = view.requireViewById<TextView>(R.id.pop_window_perm_bt)
+        overlay.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+        assertTrue(overlay.isMarkedGranted())
+
+        view.requireViewById<View>(R.id.self_start_perm).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Ui.nextStarted()!!.action)
+
+        val battery = view.requireViewById<TextView>(R.id.ignore_battery_op_bt)
+        battery.performClick()
+        val ask = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", ask.action)
+        shadowOf(activity.getSystemService(Context.POWER_SERVICE) as PowerManager)
+            .setIgnoringBatteryOptimizations(activity.packageName, true)
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null)
+        assertTrue(battery.isMarkedGranted())
+
+        val hide = view.requireViewById<Switch>(R.id.hide_back_bt)
+        Ui.await("the stored setting on the switch") { hide.isChecked == Ui.stored(ZenteNixDs.hideRecentTasksFlow) }
+        val wanted = !hide.isChecked
+        hide.performClick()
+        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, wanted)
+        assertEquals(wanted, hide.isChecked)
+    }
+
+    @Test
+    fun notificationAccessAndBluetoothShowGrantedOnlyWhenGranted() {
+        val (activity, view) = permissionsPage()
+        val notify = view.requireViewById<TextView>(R.id.notification_perm_bt)
+        notify.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", request.action)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
+        assertFalse(notify.isMarkedGranted())
+        Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners",
+            "${activity.packageName}/com.zentenix.permission.notification.MyNotificationListenerService")
+        notify.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(notify.isMarkedGranted())
+
+        val bluetooth = view.requireViewById<TextView>(R.id.bluetooth_perm_bt)
+        bluetooth.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertFalse(bluetooth.isMarkedGranted())
+        bluetooth.performClick()
+        val again = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(bluetooth.isMarkedGranted())
+    }
+
+    @Test
+    fun theHelpPagesShowEachBrandsPicturesAndLeadBack() {
+        val (activity, view) = permissionsPage()
+        val nav = Ui.current(activity).let { androidx.navigation.fragment.NavHostFragment.findNavController(it) }
+        view.requireViewById<View>(R.id.permissions_help).performClick()
+        Ui.idle()
+        assertEquals(R.id.how_open_perm, nav.currentDestination!!.id)
+        val brands = mapOf(R.id.ll_enable_hw to 2, R.id.ll_enable_oppo to 4, R.id.ll_enable_vivo to 2,
+            R.id.ll_enable_samsung to 2, R.id.ll_enable_xiaomi to 5)
+        for ((brand, pictures) in brands) {
+            Ui.current(activity).requireView().requireViewById<View>(brand).performClick()
+            Ui.idle()
+            assertEquals(R.id.help_show, nav.currentDestination!!.id)
+            val show = Ui.current(activity).requireView()
+            assertEquals(pictures, show.requireViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+            show.requireViewById<View>(R.id.iv_back).performClick()
+            Ui.idle()
+            assertEquals(R.id.how_open_perm, nav.currentDestination!!.id)
+        }
+        Ui.current(activity).requireView().requireViewById<View>(R.id.ll_enable_hw).performClick()
+        Ui.idle()
+        Ui.current(activity).requireView().requireViewById<View>(R.id.mw_help_video_thumb).performClick()
+        Ui.idle()
+        assertEquals(R.id.main_permission, nav.currentDestination!!.id)
+        assertEquals(R.id.main_fragment, nav.previousBackStackEntry!!.destination.id)
+    }
+}
