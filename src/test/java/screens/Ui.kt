@@ -11,8 +11,11 @@ import com.zentenix.page.guide.GuideActivity
 import com.zentenix.page.guide.HomeViewPagerFragment
 import com.zentenix.page.main.MainActivity
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import listeners.PermissionResultEvent
 import org.greenrobot.eventbus.EventBus
@@ -21,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Test helpers of the guide and main screen tests: the app's coroutines store on IO threads. */
+/**
+ * Test helpers of the guide and main screen tests. The app's stores run on IO threads and hand their
+ * edits to the main looper, so a test awaits every store it causes: a store still pending when a
+ * test ends loses its main-looper step and blocks that DataStore for the later tests.
+ */
 object Ui {
     /** Runs the main looper, animations included. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -33,10 +40,17 @@ object Ui {
             if (done()) return
             Thread.sleep(20)
         }
+        Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("datastore") || it.className.contains("coroutines") }) println("THREAD ${t.name} ${t.state}\n  " + st.take(30).joinToString("\n  ")) }
         fail("still waiting for $what")
     }
 
     fun <T> stored(flow: Flow<T>): T = runBlocking { flow.first() }
+
+    /** A store of the test's own, on an IO thread and awaited. */
+    fun store(block: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).launch { block() }
+        await("the test's store") { job.isCompleted }
+    }
 
     fun <T> awaitStored(flow: Flow<T>, expected: T) = await("stored $expected") { stored(flow) == expected }
 

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import screens.Ui
@@ -41,6 +42,7 @@ class NecessaryPermissionFragmentTest {
 
     @Test
     fun notificationAccessAndBluetoothShowGrantedOnlyWhenGranted() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, "enabled_notification_listeners", "")
         val (activity, home) = Ui.guide()
         val view = firstPage(home)
         val notify = view.requireViewById<TextView>(R.id.notification_perm_bt)

@@ -23,6 +23,7 @@ class StabilityPermissionFragmentTest {
 
     @Test
     fun selfStartBatteryOptimisationAndHideFromRecents() {
+        Ui.store { ZenteNixDs.saveRecentTask(false) }
         val task = ShadowAppTask.newInstance()
         val (activity, page) = Ui.guidePage(1)
         shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
@@ -46,10 +47,11 @@ class StabilityPermissionFragmentTest {
         // The row stays hidden; its switch still stores the setting and applies it to the task.
         assertEquals(View.GONE, view.requireViewById<View>(R.id.hide_back_layout).visibility)
         val hide = view.requireViewById<Switch>(R.id.hide_back_bt)
-        val wanted = !Ui.stored(ZenteNixDs.hideRecentTasksFlow)
-        hide.isChecked = wanted
-        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, wanted)
-        assertEquals(wanted, shadowOf(task).isExcludedFromRecents)
-        assertEquals(wanted, hide.isChecked)
+        hide.isChecked = true
+        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, true)
+        assertEquals(true, shadowOf(task).isExcludedFromRecents)
+        hide.isChecked = false
+        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, false)
+        assertEquals(false, shadowOf(task).isExcludedFromRecents)
     }
 }

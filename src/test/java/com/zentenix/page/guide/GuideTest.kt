@@ -69,6 +69,7 @@ class GuideTest {
             repeat(4) { home.binding.bt.performClick(); Ui.idle() }
             Ui.await("the main screen") { activity.isFinishing }
             assertEquals(MainActivity::class.java.name, Ui.nextStarted()!!.component!!.className)
+            Ui.awaitStored(ZenteNixDs.canShowGuideFlow, false)
         } finally {
             prefs.edit().remove("is_user_logined").commit()
         }

@@ -8,7 +8,6 @@ import app.island.IslandViewSettingManager
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity
 import com.zentenix.App
 import com.zentenix.android.iosland.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,7 @@ class MainActivityTest {
     @Test
     fun theMainPageShowsTheStoredIslandSwitchAndTheSwitchStoresAndShowsTheIsland() {
         ShadowSettings.setCanDrawOverlays(true)
-        runBlocking { App.app.dataStore.edit { it[ZenteNixDs.openFunctionKey] = false } }
+        Ui.store { App.app.dataStore.edit { it[ZenteNixDs.openFunctionKey] = false } }
         val (activity, nav) = Ui.main()
         assertEquals(R.id.main_fragment, nav.currentDestination!!.id)
         val switch = activity.requireViewById<Switch>(R.id.island_switch)
@@ -79,10 +78,10 @@ class MainActivityTest {
         val task = ShadowAppTask.newInstance()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
-        runBlocking { ZenteNixDs.saveRecentTask(true) }
+        Ui.store { ZenteNixDs.saveRecentTask(true) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         Ui.await("the task left out of the recents") { shadowOf(task).isExcludedFromRecents }
-        runBlocking { ZenteNixDs.saveRecentTask(false) }
+        Ui.store { ZenteNixDs.saveRecentTask(false) }
         Ui.await("the task back in the recents") { !shadowOf(task).isExcludedFromRecents }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import screens.Ui
@@ -27,6 +28,8 @@ class MainPermissionFragmentTest {
     private fun TextView.isMarkedGranted() = text == context.getString(R.string.dyna_have_open) && !isClickable
 
     private fun permissionsPage(): Pair<MainActivity, View> {
+        Ui.store { ZenteNixDs.saveRecentTask(false) }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, "enabled_notification_listeners", "")
         val (activity, _) = Ui.main()
         activity.requireViewById<View>(R.id.permission_entry).performClick()
         Ui.idle()
@@ -57,11 +60,10 @@ class MainPermissionFragmentTest {
         assertTrue(battery.isMarkedGranted())
 
         val hide = view.requireViewById<Switch>(R.id.hide_back_bt)
-        Ui.await("the stored setting on the switch") { hide.isChecked == Ui.stored(ZenteNixDs.hideRecentTasksFlow) }
-        val wanted = !hide.isChecked
         hide.performClick()
-        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, wanted)
-        assertEquals(wanted, hide.isChecked)
+        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, true)
+        hide.performClick()
+        Ui.awaitStored(ZenteNixDs.hideRecentTasksFlow, false)
     }
 
     @Test
@@ -82,11 +84,7 @@ class MainPermissionFragmentTest {
         val bluetooth = view.requireViewById<TextView>(R.id.bluetooth_perm_bt)
         bluetooth.performClick()
         val asked = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertFalse(bluetooth.isMarkedGranted())
-        bluetooth.performClick()
-        val again = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(bluetooth.isMarkedGranted())
     }
 

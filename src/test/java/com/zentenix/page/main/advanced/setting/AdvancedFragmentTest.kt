@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Switch
 import app.advanced.AdvancedSwitch
 import com.zentenix.android.iosland.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,7 @@ class AdvancedFragmentTest {
 
     @Test
     fun theToggleShowsAndStoresTheSettingTheRowFlipsItAndTheIconGoesBack() {
-        runBlocking { AdvancedSwitch.saveAdvanced(false) }
+        Ui.store { AdvancedSwitch.saveAdvanced(false) }
         val (activity, nav) = Ui.main()
         activity.requireViewById<View>(R.id.advanced_entry).performClick()
         Ui.idle()

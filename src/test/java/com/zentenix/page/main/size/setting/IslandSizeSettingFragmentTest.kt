@@ -19,7 +19,7 @@ class IslandSizeSettingFragmentTest {
 
     @Test
     fun theBarsShowTheStoredSizeAndEachStepStoresItsOwnValueAndMovesTheIsland() {
-        runBlocking { ZenteNixDs.saveWidth(40); ZenteNixDs.saveHeight(5); ZenteNixDs.saveX(50); ZenteNixDs.saveY(1) }
+        Ui.store { ZenteNixDs.saveWidth(40); ZenteNixDs.saveHeight(5); ZenteNixDs.saveX(50); ZenteNixDs.saveY(1) }
         val (_, page) = Ui.guidePage(3)
         val view = page.requireView()
         fun bar(id: Int) = view.requireViewById<ProgressBar>(id).progress

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Switch
 import app.dalberia.FunctionSwitchDS
 import com.zentenix.android.iosland.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,7 @@ class FunctionSwitchFragmentTest {
 
     @Test
     fun theFourSwitchesShowAndStoreTheirFunctionAndBackLeavesThePage() {
-        runBlocking {
+        Ui.store {
             FunctionSwitchDS.saveCharge(true); FunctionSwitchDS.saveEarphone(false)
             FunctionSwitchDS.saveMusic(true); FunctionSwitchDS.saveNotify(false)
         }
