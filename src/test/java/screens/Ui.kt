@@ -1,5 +1,6 @@
 package screens
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -23,13 +24,24 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Test helpers of the guide and main screen tests. The app's stores run on IO threads and hand their
  * edits to the main looper, so a test awaits every store it causes: a store still pending when a
- * test ends loses its main-looper step and blocks that DataStore for the later tests.
+ * test ends loses its main-looper step and blocks that DataStore for the later tests. For the same
+ * reason a test closes the screens earlier tests left open before it opens its own: their
+ * observers would store again when the test changes a stored value.
  */
 object Ui {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>): T {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        return Robolectric.buildActivity(type).setup().also { opened += it }.get()
+    }
+
     /** Runs the main looper, animations included. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -40,7 +52,6 @@ object Ui {
             if (done()) return
             Thread.sleep(20)
         }
-        Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("datastore") || it.className.contains("coroutines") }) println("THREAD ${t.name} ${t.state}\n  " + st.take(30).joinToString("\n  ")) }
         fail("still waiting for $what")
     }
 
@@ -58,7 +69,7 @@ object Ui {
 
     /** The guide as the product introduction opens it. */
     fun guide(): Pair<GuideActivity, HomeViewPagerFragment> {
-        val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val activity = open(GuideActivity::class.java)
         idle()
         return activity to activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as HomeViewPagerFragment
     }
@@ -73,7 +84,7 @@ object Ui {
 
     /** The main screen and its navigation. */
     fun main(): Pair<MainActivity, NavController> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = open(MainActivity::class.java)
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         return activity to host.navController

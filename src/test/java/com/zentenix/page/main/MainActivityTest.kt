@@ -11,7 +11,6 @@ import com.zentenix.android.iosland.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,7 +78,7 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
         Ui.store { ZenteNixDs.saveRecentTask(true) }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Ui.main()
         Ui.await("the task left out of the recents") { shadowOf(task).isExcludedFromRecents }
         Ui.store { ZenteNixDs.saveRecentTask(false) }
         Ui.await("the task back in the recents") { !shadowOf(task).isExcludedFromRecents }
