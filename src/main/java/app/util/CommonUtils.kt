@@ -6,11 +6,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
+import java.io.IOException
+
+import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
 
 
 open class CommonUtils {
 
     companion object {
+        @Throws(IOException::class)
+        fun appendValue(appendable: Appendable, v: Any?, template: ((Any?) -> CharSequence)?) {
+            when {
+                // A template takes priority over the value's own type.
+                template != null -> appendable.append(
+                    template(v)
+                )
+                // A null value goes through append(CharSequence?), which Appendable writes as
+                // "null".
+                v == null || v is CharSequence -> appendable.append(v as CharSequence?)
+                v is Char -> appendable.append(v)
+                else -> appendable.append(v.toString())
+            }
+        }
+
         fun findViewInChildren(view: View, id: Int): View? {
             // Only children are searched, never the view itself. The first match in child order
             // wins.
@@ -21,6 +40,29 @@ open class CommonUtils {
                 if (found != null) return found
             }
             return null
+        }
+
+        /**
+         * A non-ClassReference argument throws ClassCastException. Non-primitive classes come back
+         * unchanged.
+         */
+        fun toWrapperClass(b: KClass<*>): Class<*> {
+            b as ClassReference
+            val c = b.jClass
+            if (!c.isPrimitive) return c
+
+            return when (c.name) {
+                "double" -> java.lang.Double::class.java
+                "int" -> java.lang.Integer::class.java
+                "byte" -> java.lang.Byte::class.java
+                "char" -> java.lang.Character::class.java
+                "long" -> java.lang.Long::class.java
+                "void" -> java.lang.Void::class.java
+                "boolean" -> java.lang.Boolean::class.java
+                "float" -> java.lang.Float::class.java
+                "short" -> java.lang.Short::class.java
+                else -> c
+            }
         }
 
         fun getScreenRealSize(context: Context): Point {
