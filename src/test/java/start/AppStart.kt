@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.AppServer
 
 /**
  * Starts the app as the launcher does (the Application, then SplashActivity), prints the texts on
@@ -32,6 +33,17 @@ class AppStart {
 
     @Test
     fun start() {
+        // The app server's stand-in answers the pay screen's product list, login and order.
+        val server = AppServer.start(0, AppServer.PRODUCTS)
+        System.setProperty("app.server", server.baseUrl())
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show(activity, 1)
         if (System.getProperty("start.agree") != "true") return

@@ -1,11 +1,13 @@
 package app.vip
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.music.setting.MusicAdvancedSettings
 import app.transport.MainHandler
 import com.cynodex.wx_pay.photowidgets.magicwidgets.wxapi.WXEntryActivity
@@ -26,10 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.AppServer
 import stubs.wechat.WeChatApp
+import user.UserManager
 import user.UserPrefs
 import wechat.WeChatSdk
 
@@ -66,8 +70,8 @@ class WxPayFragmentTest {
         val activity = open("from_new_user")
         val one = activity.v<RadioButton>(R.id.sub_one_info)
         waitFor("products") { one.text.isNotEmpty() }
-        assertEquals("¥9.9 · One year VIP", one.text.toString())
-        assertEquals("¥19.9 · Lifetime VIP", activity.v<RadioButton>(R.id.sub_two_info).text.toString())
+        assertEquals("9.9/One year VIP", one.text.toString())
+        assertEquals("19.9/Lifetime VIP", activity.v<RadioButton>(R.id.sub_two_info).text.toString())
         assertTrue(activity.v<RadioButton>(R.id.sub_two_info).isChecked)
         assertEquals("Sign in with WeChat", text(activity, R.id.wxp_mi_person_name))
 
@@ -85,6 +89,14 @@ class WxPayFragmentTest {
         assertTrue(prefs.getString("user_login_token", "")!!.startsWith("token-"))
         assertFalse(prefs.isVip())
         assertTrue(events().any { it.contains("lg_in_sc=main") })
+
+        // Signed in, the head image opens the account dialog; signing out there shows the sign-in again.
+        activity.v<View>(R.id.wxp_mi_person_head).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Sign in with WeChat", text(activity, R.id.wxp_mi_person_name))
+        assertFalse(UserManager.getInstance().isLoggedIn())
     }
 
     @Test
