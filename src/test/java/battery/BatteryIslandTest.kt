@@ -8,6 +8,7 @@ import app.dalberia.FunctionSwitchDS
 import app.island.IslandViewSettingManager
 import app.island.idleFor
 import app.island.idleUntil
+import app.island.idleUntilAppIdle
 import app.island.removeIsland
 import app.island.resetIsland
 import com.zentenix.App
@@ -53,6 +54,8 @@ class BatteryIslandTest {
         assertNotNull(view.findViewById<ImageView>(R.id.round)!!.animation)
 
         idleFor(3100)
+        assertEquals(2, manager.animState)
+        idleFor(1500)
         assertFalse(manager.islandView.isAttachedToWindow)
         assertNull(manager.currentView)
     }
@@ -60,12 +63,12 @@ class BatteryIslandTest {
     @Test
     fun noChargingIslandWhenNotChargingOrSwitchedOff() {
         plugIn(BatteryManager.BATTERY_STATUS_DISCHARGING)
-        repeat(20) { idleFor(10); Thread.sleep(10) }
+        idleUntilAppIdle()
         assertFalse(manager.islandView.isAttachedToWindow)
 
         runBlocking { FunctionSwitchDS.saveCharge(false) }
         plugIn(BatteryManager.BATTERY_STATUS_CHARGING)
-        repeat(20) { idleFor(10); Thread.sleep(10) }
+        idleUntilAppIdle()
         assertFalse(manager.islandView.isAttachedToWindow)
     }
 }

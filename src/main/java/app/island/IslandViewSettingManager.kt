@@ -195,7 +195,6 @@ object IslandViewSettingManager {
         if (animState == 2) {
             return
         }
-        animState = 2
         val rootView = islandView
         val onStart = EmptyAnimatorAction
         val onEnd = RemoveViewOnEnd
@@ -204,6 +203,8 @@ object IslandViewSettingManager {
                 animatorSet.cancel()
             }
         }
+        // Set after the cancel: a cancelled expand's end callback sets 3.
+        animState = 2
         // Shrinks the window to zero over one second with children hidden; RemoveViewOnEnd then
         // removes the window.
         rootView?.let { viewGroup ->

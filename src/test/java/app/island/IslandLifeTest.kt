@@ -38,33 +38,36 @@ class IslandLifeTest {
 
         idleUntil { manager.islandView.isAttachedToWindow }
         assertEquals(manager.baseWidth + manager.widthRange, manager.layoutParams.width)
-        idleFor(1100)
+        idleFor(1500)
         assertEquals(3, manager.animState)
         assertEquals(1f, manager.islandView.scaleX)
 
         activity.pause().stop()
         assertEquals(2, manager.animState)
-        idleFor(1100)
+        idleFor(1500)
         assertFalse(manager.islandView.isAttachedToWindow)
         assertEquals(0, manager.animState)
+
+        // A stop while the island still expands hides it too.
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        idleUntil { manager.islandView.isAttachedToWindow }
+        second.pause().stop()
+        idleFor(1500)
+        assertFalse(manager.islandView.isAttachedToWindow)
     }
 
     @Test
     fun islandStaysAwayWithoutPermissionOrFunction() {
         ShadowSettings.setCanDrawOverlays(false)
         val first = Robolectric.buildActivity(Activity::class.java).setup()
-        idleFor(100)
-        Thread.sleep(200)
-        idleFor(100)
+        idleUntilAppIdle()
         assertFalse(manager.islandView.isAttachedToWindow)
         first.pause().stop()
 
         ShadowSettings.setCanDrawOverlays(true)
         setFunctionOn(false)
         Robolectric.buildActivity(Activity::class.java).setup()
-        idleFor(100)
-        Thread.sleep(200)
-        idleFor(100)
+        idleUntilAppIdle()
         assertFalse(manager.islandView.isAttachedToWindow)
     }
 

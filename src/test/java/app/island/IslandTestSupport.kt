@@ -5,26 +5,36 @@ import androidx.datastore.preferences.core.edit
 import app.advanced.AdvancedSwitch
 import app.dalberia.FunctionSwitchDS
 import com.zentenix.App
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
 import zentenix.storage.DataStores
 import zentenix.storage.ZenteNixDs
 import java.time.Duration
 
-/** Runs the main looper, letting DataStore's threads answer, until check holds. */
+/** Runs the main looper a frame at a time, letting DataStore's threads answer, until check holds. */
 fun idleUntil(check: () -> Boolean) {
     repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(1)
         if (check()) return
         Thread.sleep(10)
     }
     throw AssertionError("condition not reached")
 }
 
-/** Moves the host clock on by ms, running what falls due (animations, posted tasks). */
-fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+/** Waits until the work the app launched (receivers, listener, lifecycle) has ended. */
+fun idleUntilAppIdle() = idleUntil { App.appScope.coroutineContext.job.children.none { it.isActive } }
+
+/**
+ * Moves the host clock on by ms, running what falls due. Small steps: within one long step the
+ * host gives an animation a single frame.
+ */
+fun idleFor(ms: Long) {
+    for (step in 0 until ms step 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(10, ms - step)))
+}
 
 /** Takes the island window down before the test's looper goes (call in @After). */
 fun removeIsland() {
@@ -38,6 +48,7 @@ fun removeIsland() {
  */
 fun resetIsland() {
     val manager = IslandViewSettingManager
+    App.appScope.coroutineContext.job.children.forEach { it.cancel() }
     // The manager keeps the WindowManager of the first Application in this JVM, which keeps the
     // WindowManagerGlobal of its test; the host makes a new one per test, so point it back.
     ReflectionHelpers.setStaticField(
@@ -50,6 +61,8 @@ fun resetIsland() {
     manager.initState = -1
     AppLifeCycleCallback.resumedActivities.clear()
     ShadowSettings.setCanDrawOverlays(true)
+    // Frames (animations) run only as the test moves the clock on.
+    ShadowChoreographer.setPaused(true)
     runBlocking {
         DataStores.get(App.app).edit { it.clear() }
         FunctionSwitchDS.saveNotify(true)

@@ -10,6 +10,7 @@ import app.dalberia.FunctionSwitchDS
 import app.island.IslandViewSettingManager
 import app.island.idleFor
 import app.island.idleUntil
+import app.island.idleUntilAppIdle
 import app.island.removeIsland
 import app.island.resetIsland
 import com.zentenix.App
@@ -69,7 +70,7 @@ class NotifyIslandTest {
     /** Posts and lets the work run; the island must stay empty. */
     private fun postShowsNothing(pkg: String, title: String = "Ann") {
         post(pkg, title, "hello")
-        repeat(20) { idleFor(10); Thread.sleep(10) }
+        idleUntilAppIdle()
         assertNull(manager.currentView)
         assertFalse(manager.islandView.isAttachedToWindow)
     }
@@ -89,10 +90,11 @@ class NotifyIslandTest {
         assertSame(view, manager.currentView)
         assertEquals("On my way", view.viewBinding.message.text.toString())
 
-        // Idling runs the 1 s hide animation through.
         idleFor(3900)
         assertSame(view, manager.currentView)
         idleFor(200)
+        assertEquals(2, manager.animState)
+        idleFor(1500)
         assertFalse(manager.islandView.isAttachedToWindow)
         assertNull(manager.currentView)
     }

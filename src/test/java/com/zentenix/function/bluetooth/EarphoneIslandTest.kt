@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.island.IslandViewSettingManager
 import app.island.idleFor
 import app.island.idleUntil
+import app.island.idleUntilAppIdle
 import app.island.removeIsland
 import app.island.resetIsland
 import com.zentenix.App
@@ -56,17 +57,16 @@ class EarphoneIslandTest {
         idleUntil { manager.currentView is DeviceIslandView && manager.islandView.isAttachedToWindow }
         assertEquals("Buds Pro", manager.currentView!!.findViewById<TextView>(R.id.name)!!.text.toString())
 
-        // Idling ran the 1 s expand animation through, so 3 s of the 4 are left.
-        idleFor(2900)
+        idleFor(3900)
         assertEquals(true, manager.islandView.isAttachedToWindow)
-        idleFor(200)
+        idleFor(1500)
         assertFalse(manager.islandView.isAttachedToWindow)
     }
 
     @Test
     fun otherDevicesShowNothing() {
         connect("00:11:22:33:44:66", BluetoothClass.Device.PHONE_SMART)
-        repeat(20) { idleFor(10); Thread.sleep(10) }
+        idleUntilAppIdle()
         assertFalse(manager.islandView.isAttachedToWindow)
     }
 }
