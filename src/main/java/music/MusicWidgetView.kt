@@ -24,8 +24,8 @@ class MusicWidgetView(context: Context) : RoundedFrameLayout(context) {
     /**
      * Starts in the normal state.
      */
-    private var currentState: IslandState = mNormalState
     var playState = MutableLiveData(0)
+    private var currentState: IslandState = mNormalState
     fun rebuildView() {
         removeAllViews()
         // The cover is set before update() so the refreshed view shows the current player's icon.
