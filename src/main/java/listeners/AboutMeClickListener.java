@@ -3,7 +3,7 @@ package listeners;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentenix.page.main.AboutMeFragment;
 import com.zentenix.page.splash.WebViewActivity;
@@ -25,12 +25,12 @@ public final class AboutMeClickListener implements View.OnClickListener {
                     // getContext is null while the fragment is detached; the click is then
                     // ignored.
                     if (context != null) {
-                        WebViewActivity.Companion.start(context);
+                        WebViewActivity.Companion.openPrivacyPolicy(context);
                     }
                     return;
                 }
             default:
-                o_2.m(this.fragment).m();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
         }
     }
 

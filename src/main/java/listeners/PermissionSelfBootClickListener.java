@@ -3,7 +3,7 @@ package listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentenix.page.main.MainPermissionFragment;
 
@@ -23,7 +23,7 @@ public final class PermissionSelfBootClickListener implements View.OnClickListen
     public final void onClick(View it) {
         switch (this.index) {
             case 0:
-                o_2.m(this.fragment).n();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             default:
                 {
@@ -31,7 +31,7 @@ public final class PermissionSelfBootClickListener implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_self_boot", "from_set");
                     logger.logEvent("click", bundle);
-                    AutoStartManager.openSettings(this.fragment.T());
+                    AutoStartManager.openSettings(this.fragment.requireActivity());
                     return;
                 }
         }
