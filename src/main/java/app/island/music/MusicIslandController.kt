@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
+import app.vip.CallbackAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zentenix.App
@@ -52,7 +53,7 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
     }
 
     init {
-        musicWidgetView.playState.observeForever(playStateObserver)
+        musicWidgetView.playState.observeForever(CallbackAdapter(playStateObserver, 2))
         binding.root.setOnTouchListener(SwipeTouchListener(this))
         binding.root.setOnClickListener(MusicClickListener(this, 0))
         Glide
