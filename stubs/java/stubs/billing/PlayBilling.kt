@@ -1,3 +1,4 @@
+// STAND-IN for Google Play billing (the Play Store's billing service); see the object comment.
 package stubs.billing
 
 import android.os.Handler

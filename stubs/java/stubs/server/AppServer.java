@@ -1,3 +1,4 @@
+// STAND-IN for the app's own server (product list, WeChat login and order) on 127.0.0.1; see the class comment.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

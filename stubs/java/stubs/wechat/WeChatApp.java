@@ -1,3 +1,4 @@
+// STAND-IN for the WeChat app's sign-in and pay answers to the real WeChat SDK; see the class comment.
 package stubs.wechat;
 
 import android.content.Context;
