@@ -21,10 +21,11 @@ class MusicWidgetView(context: Context) : RoundedFrameLayout(context) {
     private val mNormalState: MusicIslandController by lazy { MusicIslandController(this) }
     private val mExpandState: ExpandMusicState by lazy { ExpandMusicState(this) }
 
+    // Before currentState: building the normal state observes it.
+    var playState = MutableLiveData(0)
     /**
      * Starts in the normal state.
      */
-    var playState = MutableLiveData(0)
     private var currentState: IslandState = mNormalState
     fun rebuildView() {
         removeAllViews()
