@@ -11,14 +11,13 @@ import java.security.MessageDigest
 /**
  * Rounds the corners of the music island's app icon; style is the corner radius in dp.
  */
-class MusicCoverConfig : BitmapTransformation() {
-    private val radius = style
+open class MusicCoverConfig(private val radius: Int = style) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
         TransformationUtils.roundedCorners(pool, toTransform, CommonUtils.dpToPx(App.app, radius.toFloat()))
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("music.MusicCoverConfig$radius".toByteArray())
+        messageDigest.update("${javaClass.name}$radius".toByteArray())
     }
 
     companion object {

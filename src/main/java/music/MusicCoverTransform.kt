@@ -1,26 +1,9 @@
 package music
 
-import android.graphics.Bitmap
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils
-import app.util.CommonUtils
-import com.zentenix.App
-import java.security.MessageDigest
-
 /**
  * Rounds the corners of the expanded music island's cover; coverState is the corner radius in dp.
  */
-class MusicCoverTransform : BitmapTransformation() {
-    private val radius = coverState
-
-    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        TransformationUtils.roundedCorners(pool, toTransform, CommonUtils.dpToPx(App.app, radius.toFloat()))
-
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("music.MusicCoverTransform$radius".toByteArray())
-    }
-
+class MusicCoverTransform : MusicCoverConfig(coverState) {
     companion object {
         var coverState = 0
     }
