@@ -2,6 +2,10 @@ package screens
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -20,6 +24,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import listeners.PermissionResultEvent
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -93,4 +100,31 @@ object Ui {
     /** The page the main screen shows now. */
     fun current(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+
+    fun TextView.isMarkedGranted() = text == context.getString(R.string.dyna_have_open) && !isClickable
+
+    /**
+     * A permissions page's notification-access and Bluetooth rows: each shows as granted only once
+     * the system grants it.
+     */
+    fun checkNotificationAccessAndBluetooth(activity: Activity, view: View) {
+        val notify = view.requireViewById<TextView>(R.id.notification_perm_bt)
+        notify.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", request.action)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
+        assertFalse(notify.isMarkedGranted())
+        Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners",
+            "${activity.packageName}/com.zentenix.permission.notification.MyNotificationListenerService")
+        notify.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(notify.isMarkedGranted())
+
+        val bluetooth = view.requireViewById<TextView>(R.id.bluetooth_perm_bt)
+        bluetooth.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals("android.permission.BLUETOOTH_CONNECT", asked.requestedPermissions.single())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(bluetooth.isMarkedGranted())
+    }
 }

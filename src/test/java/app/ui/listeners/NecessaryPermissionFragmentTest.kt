@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import screens.Ui
+import screens.Ui.isMarkedGranted
 
 @RunWith(RobolectricTestRunner::class)
 class NecessaryPermissionFragmentTest {
 
-    private fun TextView.isMarkedGranted() = text == context.getString(R.string.dyna_have_open) && !isClickable
 
     private fun firstPage(home: HomeViewPagerFragment): View =
         (home.binding.viewPager.adapter as PermissionPagerAdapter).fragments[0].requireView()
@@ -45,24 +45,6 @@ class NecessaryPermissionFragmentTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, "enabled_notification_listeners", "")
         val (activity, home) = Ui.guide()
         val view = firstPage(home)
-        val notify = view.requireViewById<TextView>(R.id.notification_perm_bt)
-        notify.performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", request.action)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
-        assertFalse(notify.isMarkedGranted())
-
-        Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners",
-            "${activity.packageName}/com.zentenix.permission.notification.MyNotificationListenerService")
-        notify.performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        assertTrue(notify.isMarkedGranted())
-
-        val bluetooth = view.requireViewById<TextView>(R.id.bluetooth_perm_bt)
-        bluetooth.performClick()
-        val asked = shadowOf(activity).lastRequestedPermission
-        assertEquals("android.permission.BLUETOOTH_CONNECT", asked.requestedPermissions.single())
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(bluetooth.isMarkedGranted())
+        Ui.checkNotificationAccessAndBluetooth(activity, view)
     }
 }

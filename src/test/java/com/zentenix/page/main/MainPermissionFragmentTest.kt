@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import screens.Ui
+import screens.Ui.isMarkedGranted
 import zentenix.storage.ZenteNixDs
 
 @RunWith(RobolectricTestRunner::class)
 class MainPermissionFragmentTest {
 
-    private fun TextView.isMarkedGranted() = text == context.getString(R.string.dyna_have_open) && !isClickable
 
     private fun permissionsPage(): Pair<MainActivity, View> {
         Ui.store { ZenteNixDs.saveRecentTask(false) }
@@ -69,23 +69,7 @@ class MainPermissionFragmentTest {
     @Test
     fun notificationAccessAndBluetoothShowGrantedOnlyWhenGranted() {
         val (activity, view) = permissionsPage()
-        val notify = view.requireViewById<TextView>(R.id.notification_perm_bt)
-        notify.performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", request.action)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
-        assertFalse(notify.isMarkedGranted())
-        Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners",
-            "${activity.packageName}/com.zentenix.permission.notification.MyNotificationListenerService")
-        notify.performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        assertTrue(notify.isMarkedGranted())
-
-        val bluetooth = view.requireViewById<TextView>(R.id.bluetooth_perm_bt)
-        bluetooth.performClick()
-        val asked = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(bluetooth.isMarkedGranted())
+        Ui.checkNotificationAccessAndBluetooth(activity, view)
     }
 
     @Test
