@@ -70,7 +70,14 @@ object Ui {
         await("the test's store") { job.isCompleted }
     }
 
-    fun <T> awaitStored(flow: Flow<T>, expected: T) = await("stored $expected") { stored(flow) == expected }
+    /**
+     * Awaits the stored value, then runs the main looper once more: the screens' observers of the
+     * store get the new value there, before the test changes it again.
+     */
+    fun <T> awaitStored(flow: Flow<T>, expected: T) {
+        await("stored $expected") { stored(flow) == expected }
+        idle()
+    }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
