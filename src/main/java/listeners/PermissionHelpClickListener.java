@@ -3,6 +3,7 @@ package listeners;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.fragment.app.o0_2;
 
@@ -29,9 +30,11 @@ public final class PermissionHelpClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("howto_open_permission", "default");
                     logger.logEvent("click", bundle);
-                    // Unlike the main screen listeners, this navigation has no current-destination
-                    // check.
-                    NavHostFragment.findNavController(this.fragment).navigate(R.id.main_permission_to_help_permission, null);
+                    // As in the main screen listeners, a tap off the permissions page does nothing.
+                    NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.main_permission) {
+                        NavHostFragment.findNavController(this.fragment).navigate(R.id.main_permission_to_help_permission, null);
+                    }
                     return;
                 }
             default:

@@ -107,11 +107,14 @@ object MusicManager {
         // first controller in the list is used.
         val mMediaControllers: List<MediaController> =
             mediaSessionManager.getActiveSessions(componentName)
+        // The callback registered on the controller being replaced goes with it.
+        sessionCallback?.let { activeController?.unregisterCallback(it) }
         if (mMediaControllers.isNotEmpty()) {
             activeController = MediaControllerCompat(
                 context,
                 MediaSessionCompat.Token.fromToken(mMediaControllers[0].sessionToken))
         } else {
+            activeController = null
             IslandViewSettingManager.removeIfEmpty()
         }
         mediaSessionManager.addOnActiveSessionsChangedListener(
@@ -123,7 +126,7 @@ object MusicManager {
                 val playbackState = activeController!!.playbackState
                 updateMetadata(activeController!!, playbackState)
 
-                activeController!!.registerCallback(MediaSessionCallback(context))
+                sessionCallback = MediaSessionCallback(context).also { activeController!!.registerCallback(it) }
                 // The snapshot taken before registerCallback decides what happens now. Later
                 // changes arrive through MediaSessionCallback.
                 when (playbackState.state) {
@@ -152,6 +155,7 @@ object MusicManager {
     }
 
     var activeController: MediaControllerCompat? = null
+    private var sessionCallback: MediaSessionCallback? = null
 
     /** The island's buttons and swipes run the suspend skip and pause code in the app scope. */
     fun skipToNext() {
@@ -224,7 +228,7 @@ object MusicManager {
         packageName = controller.packageName
         val metadata = controller.metadata
         if (metadata != null) {
-            artist = metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
+            artist = metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST) ?: ""
             val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
             // Keeps duration at 1 or more. A missing or zero value, such as 0, is stored as 1L,
             // the same as the starting value.

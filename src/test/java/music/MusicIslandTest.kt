@@ -10,6 +10,8 @@ import android.media.session.PlaybackState
 import android.os.Process
 import android.os.SystemClock
 import android.service.notification.StatusBarNotification
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +22,7 @@ import app.island.idleUntilAppIdle
 import app.island.removeIsland
 import app.island.resetIsland
 import app.music.setting.MusicAdvancedSettings
+import app.util.CommonUtils
 import com.zentenix.App
 import com.zentenix.android.iosland.R
 import com.zentenix.permission.notification.MyNotificationListenerService
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadow.api.Shadow
 import user.UserPrefs
+import zentenix.storage.ZenteNixDs
 
 /** The host keeps state per MediaController; here every controller shows the test's session. */
 @Implements(MediaController::class)
@@ -103,13 +107,31 @@ class MusicIslandTest {
 
     /** The player posts its notification; the listener service hands it on. */
     private fun showIsland() {
+        post()
+        idleUntil { manager.currentView is MusicWidgetView && manager.islandView.isAttachedToWindow }
+    }
+
+    private fun post() {
         val notification = Notification.Builder(App.app, "music").setSmallIcon(android.R.drawable.sym_def_app_icon)
             .setContentTitle("Song A").build()
         Robolectric.buildService(MyNotificationListenerService::class.java).create().get().onNotificationPosted(
             StatusBarNotification("com.android.bbkmusic", "com.android.bbkmusic", 1, null, 1000, 0, notification,
                 Process.myUserHandle(), null, 0L)
         )
-        idleUntil { manager.currentView is MusicWidgetView && manager.islandView.isAttachedToWindow }
+    }
+
+    /** How often the view's text is set while the host's clock moves on by ms. */
+    private fun textSetsDuring(view: TextView, ms: Long): Int {
+        var sets = 0
+        val watcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) { sets++ }
+        }
+        view.addTextChangedListener(watcher)
+        idleFor(ms)
+        view.removeTextChangedListener(watcher)
+        return sets
     }
 
     private fun <T> find(id: Int) = widget.findViewById<android.view.View>(id) as T
@@ -129,6 +151,30 @@ class MusicIslandTest {
 
         val controller = MusicManager.activeController!!.mediaController as MediaController
         Shadow.extract<ShadowMediaController>(controller).executeOnSessionDestroyed()
+        idleFor(1500)
+        assertFalse(manager.islandView.isAttachedToWindow)
+    }
+
+    @Test
+    fun sessionRules() {
+        // Metadata without an artist still shows the title.
+        SessionControllerShadow.sessionMetadata = MediaMetadata.Builder()
+            .putString(MediaMetadata.METADATA_KEY_TITLE, "Song B").build()
+        showIsland()
+        assertEquals("Song B", find<TextView>(R.id.title).text.toString())
+
+        // A later notification keeps one callback on the session, not one per notification.
+        val first = MusicManager.activeController!!.mediaController as MediaController
+        post()
+        idleUntilAppIdle()
+        assertEquals(0, Shadow.extract<ShadowMediaController>(first).callbacks.size)
+        val second = MusicManager.activeController!!.mediaController as MediaController
+        assertEquals(1, Shadow.extract<ShadowMediaController>(second).callbacks.size)
+
+        // Once the session is gone, a notification hides the island rather than showing the old one.
+        shadowOf(App.app.getSystemService(MediaSessionManager::class.java)).clearControllers()
+        post()
+        idleUntilAppIdle()
         idleFor(1500)
         assertFalse(manager.islandView.isAttachedToWindow)
     }
@@ -155,9 +201,18 @@ class MusicIslandTest {
 
     @Test
     fun tapExpandsAndATapOnTheExpandedIslandCollapses() {
+        runBlocking { ZenteNixDs.saveHeight(50); ZenteNixDs.saveY(10) }
         setAdvanced(true)
         showIsland()
-        tap()
+        val collapsed = manager.layoutParams.height
+        widget.getChildAt(0).performClick()
+        idleUntilAppIdle()
+        // The expanded height follows the height setting, and the island grows to it from its
+        // collapsed height.
+        val expanded = (manager.maxHeight * 50 / 100f + CommonUtils.dpToPx(App.app, 66f)).toInt()
+        assertEquals(expanded, manager.layoutParams.height)
+        assertEquals(collapsed.toFloat() / expanded, manager.islandView.scaleY, 0.05f)
+        idleFor(700)
         assertEquals(1, widget.curShowState)
         assertEquals("Song A", find<TextView>(R.id.tv_music_name).text.toString())
         assertEquals("Artist", find<TextView>(R.id.tv_music_author_name).text.toString())
@@ -187,5 +242,27 @@ class MusicIslandTest {
         button.performClick()
         idleUntilAppIdle()
         assertEquals(listOf("pause", "play"), TransportShadow.sent)
+    }
+
+    @Test
+    fun theExpandedIslandTicksOnceASecondAndStopsWhenLeft() {
+        setAdvanced(true)
+        showIsland()
+        tap()
+        val progress = find<TextView>(R.id.tv_music_cur_progress)
+        widget.setTitleText("Song A")
+        widget.setTitleText("Song A")
+        assertEquals(1, textSetsDuring(progress, 1000))
+
+        val cover = find<ImageView>(R.id.iv_music_expand_icon)
+        tap()
+        val rotation = cover.rotation
+        idleFor(1000)
+        assertEquals(rotation, cover.rotation)
+
+        // Expanded again, the play-pause button follows the session once more.
+        tap()
+        MusicManager.updatePosition(2)
+        assertEquals(R.drawable.dyna_play_music_icon, shadowOf(find<ImageView>(R.id.iv_change_play_state).drawable).createdFromResId)
     }
 }

@@ -52,6 +52,14 @@ object Ui {
     /** Runs the main looper, animations included. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
+    /** Two taps 100 ms apart, quicker than the 200 ms a page waits before it leaves. */
+    fun doubleTap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        view.performClick()
+        idle()
+    }
+
     fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {

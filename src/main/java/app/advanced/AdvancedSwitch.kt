@@ -16,11 +16,11 @@ object AdvancedSwitch {
      */
     val advancedKey: Preferences.Key<Boolean> = booleanPreferencesKey("advanced")
     
-    // Reads the single Boolean preference as a Flow; read errors fall back to empty preferences.
+    // Reads the single Boolean preference as a Flow; I/O errors fall back to empty preferences.
     val switchFlow: Flow<Boolean> = getFunDataStore2(App.initServices())
         .data
         .catch { e ->
-            if (e is IOException) emit(emptyPreferences())
+            if (e is IOException) emit(emptyPreferences()) else throw e
         }
         .map { prefs -> prefs[advancedKey] ?: false }
 

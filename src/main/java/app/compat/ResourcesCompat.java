@@ -101,6 +101,8 @@ public class ResourcesCompat {
                 complexColor = ColorListParser.parse(resources, parser, theme);
             } catch (final Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
 

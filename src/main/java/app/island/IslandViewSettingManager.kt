@@ -145,6 +145,7 @@ object IslandViewSettingManager {
                 restoreView()
             } else {
                 animState = 1
+                islandView.removeAllViews()
                 currentView = view
                 islandView.addView(view)
                 windowManager.addView(islandView, layoutParams)

@@ -81,6 +81,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     public FragmentActivity activity;
     public List<Product> productList = new ArrayList<>();
     public PayResultCallback payResultCallback = null;
+    public ProductsUpdateListener productsListener = null;
 
     public static final class EmptyHolder {}
 
@@ -147,7 +148,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // The listener is registered before the request is enqueued, so a product update that
         // arrives quickly still reaches this screen. The list is shared, so it is changed only
         // under its lock.
-        ProductsUpdateListener productsListener = new ProductsUpdateListener(this);
+        productsListener = new ProductsUpdateListener(this);
         synchronized (loginManager.listeners) {
             loginManager.listeners.add(productsListener);
         }
@@ -214,8 +215,14 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     public final void onDestroyView() {
         super.onDestroyView();
         // Clearing the shared cache means the next screen starts empty until its own fetch
-        // completes. The pay callback is removed under the same lock used to add it.
+        // completes. The pay callback and the products listener are removed under the locks used
+        // to add them; the pulse of this view's button stops, and the next view makes its own.
         LoginManager.Holder.instance.products.clear();
+        synchronized (LoginManager.Holder.instance.listeners) {
+            LoginManager.Holder.instance.listeners.remove(productsListener);
+        }
+        animatorSet.cancel();
+        animatorSet = null;
         UserManager userManager = UserManager.getInstance();
         synchronized (userManager.listeners) {
             userManager.listeners.remove(payResultCallback);

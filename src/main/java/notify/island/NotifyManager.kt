@@ -87,7 +87,7 @@ object NotifyManager {
                 postDelayed(hideTask, 4000)
                 viewBinding.title.text = title
                 viewBinding.message.text = text
-                if (currentView.packageName === pkg) {
+                if (currentView.packageName == pkg) {
                     Glide
                         .with(currentView)
                         .load(icon)

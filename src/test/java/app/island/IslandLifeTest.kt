@@ -84,6 +84,15 @@ class IslandLifeTest {
         assertTrue(manager.islandView.isAttachedToWindow)
         assertEquals(0, manager.islandView.childCount)
         assertEquals(null, manager.currentView)
+
+        // A hide takes the window down with its content; that content shows again, alone.
+        manager.addView(content)
+        manager.hideView()
+        idleFor(1500)
+        assertFalse(manager.islandView.isAttachedToWindow)
+        manager.addView(content)
+        idleUntil { manager.islandView.isAttachedToWindow }
+        assertEquals(1, manager.islandView.childCount)
     }
 
     @Test

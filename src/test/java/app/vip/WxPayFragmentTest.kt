@@ -1,5 +1,6 @@
 package app.vip
 
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -13,12 +14,14 @@ import app.transport.MainHandler
 import com.cynodex.wx_pay.photowidgets.magicwidgets.wxapi.WXEntryActivity
 import com.cynodex.wx_pay.photowidgets.magicwidgets.wxapi.WXPayEntryActivity
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.zentenix.android.iosland.R
 import com.zentenix.page.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import store.LoginManager
 import stubs.server.AppServer
 import stubs.wechat.WeChatApp
 import user.UserManager
@@ -170,6 +174,32 @@ class WxPayFragmentTest {
         name.performClick()
         answerWeChat(WXEntryActivity::class.java)
         waitFor("req_fail") { events().any { it.contains("lg_in_fl=req_fail") } }
+
+        // WeChat could not send the sign-in: it ends as a failed request too.
+        name.performClick()
+        val failed = WeChatApp.answer(app, shadowOf(app).nextStartedActivity)
+            .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_SENT_FAILED)
+        Robolectric.buildActivity(WXEntryActivity::class.java, failed).setup()
+        waitFor("send failure") { events().count { it.contains("lg_in_fl=req_fail") } == 2 }
+    }
+
+    @Test
+    fun aNewViewPulsesItsOwnButtonAndKeepsOneProductsListener() {
+        server.stop()
+        val fragments = open("main").supportFragmentManager
+        val fragment = fragments.fragments.filterIsInstance<WxPayFragment>().single()
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        assertSame(fragment.actionButton, (fragment.animatorSet.childAnimations[0] as ObjectAnimator).target)
+        assertEquals(1, LoginManager.Holder.instance.listeners.size)
+    }
+
+    @Test
+    fun aPostFromAThreadWithoutLooperRunsOnTheMainThread() {
+        var ranOn: Looper? = null
+        Thread { MainHandler.post { ranOn = Looper.myLooper() } }.apply { start(); join() }
+        idle()
+        assertSame(Looper.getMainLooper(), ranOn)
     }
 
     private fun open(from: String): WxPayActivity {

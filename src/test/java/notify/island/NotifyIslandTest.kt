@@ -58,7 +58,9 @@ class NotifyIslandTest {
         shadowOf(App.app.packageManager).installPackage(info)
     }
 
-    private fun post(pkg: String, title: String, text: String) {
+    /** Each notification brings its own copy of the package name, as one from the system does. */
+    private fun post(packageName: String, title: String, text: String) {
+        val pkg = String(packageName.toCharArray())
         val notification = Notification.Builder(App.app, "chat")
             .setSmallIcon(android.R.drawable.sym_def_app_icon)
             .setContentTitle(title).setContentText(text).build()
@@ -83,10 +85,14 @@ class NotifyIslandTest {
         assertEquals("Ann", view.viewBinding.title.text.toString())
         assertEquals("See you at 8", view.viewBinding.message.text.toString())
         assertEquals("WhatsApp", view.viewBinding.name.text.toString())
+        val icon = view.viewBinding.icon
+        idleUntil { icon.drawable != null }
+        val firstIcon = icon.drawable
 
         idleFor(2000)
         post("com.whatsapp", "Bob", "On my way")
-        idleUntil { view.viewBinding.title.text.toString() == "Bob" }
+        // The icon of the new notification is loaded too.
+        idleUntil { view.viewBinding.title.text.toString() == "Bob" && icon.drawable !== firstIcon }
         assertSame(view, manager.currentView)
         assertEquals("On my way", view.viewBinding.message.text.toString())
 

@@ -34,7 +34,8 @@ internal suspend fun ExpandMusicState.expandMusicCoroutine(){
 
     // Grows the layout before animating only when the target exceeds the current size in some
     // dimension.
-    if(width > curWidth || height > curHeight) {
+    val grown = width > curWidth || height > curHeight
+    if(grown) {
         // the layout is updated with the offsets, not with the full size
         IslandViewSettingManager.updateLayout(widthOffset, heightOffset, -1, -1)
     }
@@ -53,9 +54,12 @@ internal suspend fun ExpandMusicState.expandMusicCoroutine(){
         addUpdateListener { IslandViewSettingManager.updateLayout(-1, -1, -1, it.animatedValue as Int) }
     }
 
-    // Ratio of target to current size: going from 200 to 400 gives 2.
-    val scaleXAnimator = ObjectAnimator.ofFloat(islandView, "scaleX", 1f, width.toFloat() / curWidth)
-    val scaleYAnimator = ObjectAnimator.ofFloat(islandView, "scaleY", 1f, height.toFloat() / curHeight)
+    // Ratio of target to current size: going from 200 to 400 gives 2. A layout already grown to the
+    // target instead starts at the inverse ratio, the size shown before, and ends at 1: 0.5 to 1.
+    val scaleXAnimator = if (grown) ObjectAnimator.ofFloat(islandView, "scaleX", curWidth.toFloat() / width, 1f)
+        else ObjectAnimator.ofFloat(islandView, "scaleX", 1f, width.toFloat() / curWidth)
+    val scaleYAnimator = if (grown) ObjectAnimator.ofFloat(islandView, "scaleY", curHeight.toFloat() / height, 1f)
+        else ObjectAnimator.ofFloat(islandView, "scaleY", 1f, height.toFloat() / curHeight)
 
     AnimatorSet().apply {
         playTogether(scaleXAnimator, scaleYAnimator, xAnimator, yAnimator)

@@ -30,7 +30,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
     private val mainHandler = Handler(Looper.getMainLooper())
     private val updateRunnable = Runnable { updateProgress() }
 
-    private val tickRunnable = { updateProgress() }
+    private val tickRunnable = Runnable { updateProgress() }
 
     private var rotateAnimator: ObjectAnimator? = null
 
@@ -49,7 +49,8 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
     }
 
     /**
-     * Registered without a lifecycle owner, so it stays active until onExit removes it.
+     * Registered without a lifecycle owner, so it stays active until onExit removes it; onEnter
+     * registers it again.
      */
     init {
         musicIslandView.playState.observeForever(playStateObserver)
@@ -76,6 +77,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
         get() = expandBinding.root
 
     override fun onEnter() {
+        musicIslandView.playState.observeForever(playStateObserver)
         // Cancels the previous animator so re-entering does not leave two animators rotating the
         // same view.
         rotateAnimator?.cancel()
@@ -102,6 +104,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
 
     override fun onExit() {
         mainHandler.removeCallbacks(updateRunnable)
+        rotateAnimator?.cancel()
         musicIslandView.playState.removeObserver(playStateObserver)
     }
 

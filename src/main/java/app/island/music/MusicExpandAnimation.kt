@@ -22,10 +22,10 @@ suspend fun MusicIslandController.expandMusicAnimation() {
         EventLogger.log("music_land_ck", "default", AppUtils2.defaultInstance, "click")
         val fetchSizePreferences = ZenteNixDs.fetchSizePreferences()
         val finalAnimEndWidth = IslandViewSettingManager.maxWidth
-        // Expanded height is yPercent of maxHeight plus 66dp. For example, maxHeight 400 at 50%
-        // gives 200 px plus 66dp in px.
+        // Expanded height is heightPercent of maxHeight plus 66dp. For example, maxHeight 400 at
+        // 50% gives 200 px plus 66dp in px.
         val baseHeight =
-            (IslandViewSettingManager.maxHeight * fetchSizePreferences.yPosition) / 100f + CommonUtils.dpToPx(
+            (IslandViewSettingManager.maxHeight * fetchSizePreferences.height) / 100f + CommonUtils.dpToPx(
                 App.getApp(),
                 66.0f
             )
@@ -36,8 +36,9 @@ suspend fun MusicIslandController.expandMusicAnimation() {
         val height = CommonUtils.getScreenHeight(App.getApp()) * fetchSizePreferences.height / 100
         val translationValueX = finalAnimEndWidth.toInt() - IslandViewSettingManager.baseWidth
         val translationValueY = finalAnimEndHeight.toInt() - IslandViewSettingManager.baseHeight
-        // Computed before updateLayout so the scale starts from the collapsed width.
+        // Computed before updateLayout so the scales start from the collapsed width and height.
         val scaleValueX: Float = IslandViewSettingManager.layoutParams.width / finalAnimEndWidth.toFloat()
+        val scaleValueY: Float = IslandViewSettingManager.layoutParams.height / finalAnimEndHeight
         val window: WindowManager.LayoutParams = IslandViewSettingManager.layoutParams
 
         // Start x offset: xPercent of the free horizontal space, using the width before
@@ -59,7 +60,7 @@ suspend fun MusicIslandController.expandMusicAnimation() {
         val objectAnimator2: ObjectAnimator = ObjectAnimator.ofFloat(
             view,
             "scaleY",
-            (window.height / finalAnimEndHeight),
+            scaleValueY,
             1.0f
         )
 

@@ -19,12 +19,12 @@ object MusicAdvancedSettings {
      */
     private val advancedKey = booleanPreferencesKey("advanced")
 
-    // Read failures fall back to empty preferences; any other error just ends the flow
+    // Read failures fall back to empty preferences; any other error reaches the reader
     private val advancedFlow: Flow<Boolean> = App.appHolder.initServices().funDataStore.data
         .catch { exception ->
             if (exception is IOException) {
                 emit(emptyPreferences())
-            }
+            } else throw exception
         }
         .map { prefs ->
             prefs[advancedKey] ?: false

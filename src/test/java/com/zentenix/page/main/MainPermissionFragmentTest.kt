@@ -76,7 +76,8 @@ class MainPermissionFragmentTest {
     fun theHelpPagesShowEachBrandsPicturesAndLeadBack() {
         val (activity, view) = permissionsPage()
         val nav = Ui.current(activity).let { androidx.navigation.fragment.NavHostFragment.findNavController(it) }
-        view.requireViewById<View>(R.id.permissions_help).performClick()
+        // A second tap on help finds the help page already shown and does nothing.
+        view.requireViewById<View>(R.id.permissions_help).apply { performClick(); performClick() }
         Ui.idle()
         assertEquals(R.id.how_open_perm, nav.currentDestination!!.id)
         val brands = mapOf(R.id.ll_enable_hw to 2, R.id.ll_enable_oppo to 4, R.id.ll_enable_vivo to 2,
@@ -87,8 +88,7 @@ class MainPermissionFragmentTest {
             assertEquals(R.id.help_show, nav.currentDestination!!.id)
             val show = Ui.current(activity).requireView()
             assertEquals(pictures, show.requireViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
-            show.requireViewById<View>(R.id.iv_back).performClick()
-            Ui.idle()
+            Ui.doubleTap(show.requireViewById(R.id.iv_back))
             assertEquals(R.id.how_open_perm, nav.currentDestination!!.id)
         }
         Ui.current(activity).requireView().requireViewById<View>(R.id.ll_enable_hw).performClick()
@@ -97,5 +97,10 @@ class MainPermissionFragmentTest {
         Ui.idle()
         assertEquals(R.id.main_permission, nav.currentDestination!!.id)
         assertEquals(R.id.main_fragment, nav.previousBackStackEntry!!.destination.id)
+
+        Ui.current(activity).requireView().requireViewById<View>(R.id.permissions_help).performClick()
+        Ui.idle()
+        Ui.doubleTap(Ui.current(activity).requireView().requireViewById(R.id.iv_back))
+        assertEquals(R.id.main_permission, nav.currentDestination!!.id)
     }
 }

@@ -88,9 +88,9 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
         mBinding.rowOne.setOnClickListener(this)
         (mBinding.bottomDot as AppCompatImageView).setOnClickListener {
             // The action runs 200 ms after the tap, on the main thread. The posted runnable is
-            // never removed, so it still fires if the view goes away within that time.
+            // never removed; it does nothing once this page is no longer shown.
             Handler(Looper.getMainLooper()).postDelayed({
-                findNavController().navigateUp()
+                if (isAdded) findNavController().navigateUp()
             }, 200)
         }
     }

@@ -56,16 +56,16 @@ class HelpShowFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.rightIcon.setOnClickListener {
             // Navigation is posted 200 ms after the tap on the main looper and carries no
-            // arguments.
+            // arguments; it is dropped once this page is no longer shown.
             Handler(Looper.getMainLooper()).postDelayed({
-                findNavController().navigate(R.id.action_help_open_permission, null)
+                if (isAdded) findNavController().navigate(R.id.action_help_open_permission, null)
             }, 200)
         }
         mBinding.leftIcon.setOnClickListener {
             // Uses the same 200 ms delay as the other icon. The runnable is not removed if the
-            // view goes away first.
+            // view goes away first, but it then does nothing.
             Handler(Looper.getMainLooper()).postDelayed({
-                findNavController().navigateUp()
+                if (isAdded) findNavController().navigateUp()
             }, 200)
         }
         // With no arguments, the RecyclerView gets no adapter at all. With arguments but a missing

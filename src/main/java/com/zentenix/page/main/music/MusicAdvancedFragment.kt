@@ -61,16 +61,16 @@ class MusicAdvancedFragment : Fragment() {
                 // triggers nothing.
                 setOnClickListener {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        findNavController().navigate(R.id.action_music_advanced_floatTipFragment, null)
+                        if (isAdded) findNavController().navigate(R.id.action_music_advanced_floatTipFragment, null)
                     }, 200)
                 }
             }
             mBinding.iconView.apply {
                 setOnClickListener {
                     // Same 200 ms delay as the switch. The runnable is posted on the main looper
-                    // and never removed.
+                    // and never removed; it does nothing once this page is no longer shown.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        findNavController().navigateUp()
+                        if (isAdded) findNavController().navigateUp()
                     }, 200)
                 }
             }

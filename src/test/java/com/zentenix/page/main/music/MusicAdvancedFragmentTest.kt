@@ -26,8 +26,7 @@ class MusicAdvancedFragmentTest {
         assertEquals(R.id.main_permission, nav.currentDestination!!.id)
         nav.popBackStack()
         Ui.idle()
-        Ui.current(activity).requireView().requireViewById<View>(R.id.iv_back).performClick()
-        Ui.idle()
+        Ui.doubleTap(Ui.current(activity).requireView().requireViewById(R.id.iv_back))
         assertEquals(R.id.main_fragment, nav.currentDestination!!.id)
     }
 }

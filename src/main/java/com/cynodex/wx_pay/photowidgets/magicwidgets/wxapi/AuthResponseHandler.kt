@@ -44,6 +44,8 @@ class AuthResponseHandler : IWXAPIEventHandler {
                     Analytics.getInstance().logEvent(WeChatSdk.LOGIN_EVENT, "lg_in_fl", response.code)
                     sdk.notifyLoginResult(0)
                 }
+                // Any other WeChat error, such as a failed send, ends the sign-in as a failed request.
+                else -> sdk.notifyLoginResult(1)
             }
         } else {
             Analytics.getInstance().logEvent(WeChatSdk.LOGIN_EVENT, "lg_in_fl", "user_cancel")

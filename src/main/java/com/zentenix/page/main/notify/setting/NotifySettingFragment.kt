@@ -121,6 +121,7 @@ class NotifySettingFragment : Fragment() {
             switch.isChecked = appInfo.enabled
             switch.setOnCheckedChangeListener {
                     _, isChecked ->
+                appInfo.enabled = isChecked
                 App.appHolder.getAS().launch(Dispatchers.IO) {
                     toggleNotify(isChecked, appInfo)
                 }

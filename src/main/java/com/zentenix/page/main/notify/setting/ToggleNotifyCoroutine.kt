@@ -7,10 +7,15 @@ import zentenix.storage.dataStore
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+private val toggleLock = Mutex()
 
 // Adds the app to or removes it from the stored set of apps with notifications turned on
-internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo) {
-    // Reads the current stored set, changes it, then writes the whole set back.
+internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo): Unit = toggleLock.withLock {
+    // Reads the current stored set, changes it, then writes the whole set back; one toggle at a
+    // time, so a concurrent one cannot write back a set read before this one's change.
     val t = ZenteNixDs.notifyOpenAppFlow.first() as HashSet<String>
     if (enable) {
 

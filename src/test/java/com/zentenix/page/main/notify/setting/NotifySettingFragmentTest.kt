@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zentenix.android.iosland.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +25,11 @@ class NotifySettingFragmentTest {
     @Test
     fun theInstalledAppsAreListedAndASwitchAddsOrRemovesTheApp() {
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val chat = ComponentName("org.example.chat", "org.example.chat.Main")
-        packages.addActivityIfNotPresent(chat).nonLocalizedLabel = "Chat"
-        packages.addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        for ((pkg, label) in listOf("org.example.chat" to "Chat", "org.example.mail" to "Mail")) {
+            val app = ComponentName(pkg, "$pkg.Main")
+            packages.addActivityIfNotPresent(app).nonLocalizedLabel = label
+            packages.addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
 
         val (_, page) = Ui.guidePage(2)
         val view = page.requireView()
@@ -35,14 +38,21 @@ class NotifySettingFragmentTest {
         Ui.await("the app list") { view.requireViewById<View>(R.id.loading).visibility == View.GONE }
         val list = view.requireViewById<RecyclerView>(R.id.rv)
         Ui.idle()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.requireViewById<TextView>(R.id.name).text == "Chat" }
-        val switch = row.requireViewById<Switch>(R.id.notify_switch)
-        assertFalse(switch.isChecked)
+        fun switch(label: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.requireViewById<TextView>(R.id.name).text == label }.requireViewById<Switch>(R.id.notify_switch)
+        assertFalse(switch("Chat").isChecked)
 
-        switch.performClick()
-        Ui.await("chat in the stored set") { "org.example.chat" in Ui.stored(ZenteNixDs.notifyOpenAppFlow) }
-        switch.performClick()
+        // Two switches flipped at once both reach the stored set.
+        switch("Chat").performClick()
+        switch("Mail").performClick()
+        Ui.await("chat and mail in the stored set") {
+            Ui.stored(ZenteNixDs.notifyOpenAppFlow).containsAll(listOf("org.example.chat", "org.example.mail"))
+        }
+        // A row bound again shows the switch as it was left.
+        list.adapter!!.notifyDataSetChanged()
+        Ui.idle()
+        assertTrue(switch("Chat").isChecked)
+        switch("Chat").performClick()
         Ui.await("chat out of the stored set") { "org.example.chat" !in Ui.stored(ZenteNixDs.notifyOpenAppFlow) }
     }
 }
