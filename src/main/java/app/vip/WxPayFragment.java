@@ -141,6 +141,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
         }
+        animatorSet.setTarget(actionButton);
         animatorSet.start();
 
         // 添加商品更新监听
@@ -216,13 +217,13 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         super.onDestroyView();
         // Clearing the shared cache means the next screen starts empty until its own fetch
         // completes. The pay callback and the products listener are removed under the locks used
-        // to add them; the pulse of this view's button stops, and the next view makes its own.
-        LoginManager.Holder.instance.products.clear();
-        synchronized (LoginManager.Holder.instance.listeners) {
-            LoginManager.Holder.instance.listeners.remove(productsListener);
+        // to add them; the pulse stops until the next view points it at its own button.
+        LoginManager loginManager = LoginManager.Holder.instance;
+        loginManager.products.clear();
+        synchronized (loginManager.listeners) {
+            loginManager.listeners.remove(productsListener);
         }
         animatorSet.cancel();
-        animatorSet = null;
         UserManager userManager = UserManager.getInstance();
         synchronized (userManager.listeners) {
             userManager.listeners.remove(payResultCallback);

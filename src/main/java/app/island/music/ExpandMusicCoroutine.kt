@@ -34,8 +34,7 @@ internal suspend fun ExpandMusicState.expandMusicCoroutine(){
 
     // Grows the layout before animating only when the target exceeds the current size in some
     // dimension.
-    val grown = width > curWidth || height > curHeight
-    if(grown) {
+    if(width > curWidth || height > curHeight) {
         // the layout is updated with the offsets, not with the full size
         IslandViewSettingManager.updateLayout(widthOffset, heightOffset, -1, -1)
     }
@@ -54,12 +53,12 @@ internal suspend fun ExpandMusicState.expandMusicCoroutine(){
         addUpdateListener { IslandViewSettingManager.updateLayout(-1, -1, -1, it.animatedValue as Int) }
     }
 
-    // Ratio of target to current size: going from 200 to 400 gives 2. A layout already grown to the
-    // target instead starts at the inverse ratio, the size shown before, and ends at 1: 0.5 to 1.
-    val scaleXAnimator = if (grown) ObjectAnimator.ofFloat(islandView, "scaleX", curWidth.toFloat() / width, 1f)
-        else ObjectAnimator.ofFloat(islandView, "scaleX", 1f, width.toFloat() / curWidth)
-    val scaleYAnimator = if (grown) ObjectAnimator.ofFloat(islandView, "scaleY", curHeight.toFloat() / height, 1f)
-        else ObjectAnimator.ofFloat(islandView, "scaleY", 1f, height.toFloat() / curHeight)
+    // Scales run from the current size to the target, relative to the layout as it is now: going
+    // from 200 to 400 gives 1 to 2, or 0.5 to 1 once the layout has grown to 400.
+    val layoutWidth = IslandViewSettingManager.layoutParams.width.toFloat()
+    val layoutHeight = IslandViewSettingManager.layoutParams.height.toFloat()
+    val scaleXAnimator = ObjectAnimator.ofFloat(islandView, "scaleX", curWidth / layoutWidth, width / layoutWidth)
+    val scaleYAnimator = ObjectAnimator.ofFloat(islandView, "scaleY", curHeight / layoutHeight, height / layoutHeight)
 
     AnimatorSet().apply {
         playTogether(scaleXAnimator, scaleYAnimator, xAnimator, yAnimator)

@@ -48,13 +48,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
         }
     }
 
-    /**
-     * Registered without a lifecycle owner, so it stays active until onExit removes it; onEnter
-     * registers it again.
-     */
     init {
-        musicIslandView.playState.observeForever(playStateObserver)
-
         expandBinding.ivPrevious.setOnClickListener {
             MusicManager.skipToPrevious()
         }
@@ -77,6 +71,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
         get() = expandBinding.root
 
     override fun onEnter() {
+        // Registered without a lifecycle owner, so it stays active until onExit removes it.
         musicIslandView.playState.observeForever(playStateObserver)
         // Cancels the previous animator so re-entering does not leave two animators rotating the
         // same view.
