@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.content.Context
 import android.graphics.Typeface
 import android.os.PowerManager
 import android.util.Log
@@ -14,7 +15,7 @@ import user.OrderCallback
 import user.PurchaseOrder
 import user.UserManager
 import app.util.AppUtils
-import app.util.AppUtils2
+import app.util.EventTracker
 import wechat.PayFailureTask
 import wechat.WeChatSdk
 import com.zentenix.android.iosland.R
@@ -93,21 +94,18 @@ class DispatchRunnable(
             }
 
             4 -> {
-                val element = id as Ref.ObjectRef<*>
-                val json = action as StabilityPermissionFragment
-                val config = element.element as StabilityBinding
-                val cryptoProvider = config.ignoreBatteryOpBt
-                val clientName = cryptoProvider.getContext()
-                val level = clientName
-                    .getSystemService("power") as PowerManager
+                val bindingRef = id as Ref.ObjectRef<*>
+                val fragment = action as StabilityPermissionFragment
+                val binding = bindingRef.element as StabilityBinding
+                val button = binding.ignoreBatteryOpBt
+                val context = button.getContext()
+                val powerManager = context
+                    .getSystemService(Context.POWER_SERVICE) as PowerManager
                 // Marks the permission granted only when the system reports the package exempt
                 // from battery optimizations. Otherwise nothing happens.
-                if (level!!.isIgnoringBatteryOptimizations(clientName.getPackageName())) {
-                    val param = "ss_back_permission"
-                    val value = "success"
-                    val opts = AppUtils2.getDefaultInstance()
-                    EventLogger.log(param, "from_new_user", opts, value)
-                    json.markAsGranted(cryptoProvider)
+                if (powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) {
+                    EventLogger.log("ss_back_permission", "from_new_user", EventTracker.defaultInstance, "success")
+                    fragment.markAsGranted(button)
                 }
             }
 

@@ -1,19 +1,19 @@
 package app.dispatch
 
-import app.util.AppUtils2
+import app.util.EventTracker
 
 /**
  * The event logging entry the screens call; it hands on to the tracker.
  */
 object EventLogger {
     @JvmField
-    val tracker: AppUtils2 = AppUtils2.defaultInstance
+    val tracker: EventTracker = EventTracker.defaultInstance
 
     @JvmStatic
-    fun logEvent(name: String, from: String, tracker: AppUtils2, type: String) =
-        AppUtils2.logEvent(name, from, tracker, type)
+    fun logEvent(name: String, from: String, tracker: EventTracker, type: String) =
+        EventTracker.logEvent(name, from, tracker, type)
 
     @JvmStatic
-    fun log(name: String, from: String, tracker: AppUtils2, type: String) =
-        AppUtils2.logEvent(name, from, tracker, type)
+    fun log(name: String, from: String, tracker: EventTracker, type: String) =
+        EventTracker.logEvent(name, from, tracker, type)
 }

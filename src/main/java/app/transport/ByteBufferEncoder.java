@@ -44,9 +44,8 @@ public class ByteBufferEncoder implements Encoder<ByteBuffer> {
      */
     @Override
     public boolean encode(ByteBuffer data, File file, Options options) {
-        ByteBuffer buffer = data;
         try {
-            ByteBufferUtil.toFile(buffer, file);
+            ByteBufferUtil.toFile(data, file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG))

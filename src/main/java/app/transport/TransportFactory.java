@@ -2,8 +2,6 @@ package app.transport;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.OkHttpClient;
 
 // Lazily creates the shared HTTP client.
@@ -16,8 +14,6 @@ public final class TransportFactory {
     public static OkHttpClient getInstance () {
         if (instance == null) {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder ();
-            // Only asserts that TimeUnit.SECONDS is non-null.
-            Intrinsics.checkNotNullParameter (TimeUnit.SECONDS, "unit");
             builder.connectTimeout (10, TimeUnit.SECONDS);
             builder.readTimeout (10, TimeUnit.SECONDS);
             builder.writeTimeout (10, TimeUnit.SECONDS);

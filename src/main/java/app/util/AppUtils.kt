@@ -46,9 +46,9 @@ class AppUtils {
       }
     }
 
-      fun appendObjectDescription(obj: Any?, b: StringBuilder) {
+      fun appendObjectDescription(obj: Any?, builder: StringBuilder) {
       if (obj == null) {
-        b.append("null")
+        builder.append("null")
       } else {
         var className: String = obj.javaClass.simpleName
         // Anonymous classes have an empty simpleName. This falls back to the name after the last
@@ -61,9 +61,9 @@ class AppUtils {
           }
         }
         // Output has the form Name{hexIdentityHash, with no closing brace written here.
-        b.append(className)
-        b.append('{')
-        b.append(Integer.toHexString(System.identityHashCode(obj)))
+        builder.append(className)
+        builder.append('{')
+        builder.append(Integer.toHexString(System.identityHashCode(obj)))
       }
     }
     /**
@@ -102,21 +102,21 @@ class AppUtils {
      * Only the first app task is changed. An empty or null task list is a no-op.
      */
     @JvmStatic
-    fun setExcludeFromRecents2(exclude: Boolean, v: Context) {
-      val service = v.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-      val value = service.appTasks
-      if (value.isNullOrEmpty()) {
+    fun setExcludeFromRecents(exclude: Boolean, context: Context) {
+      val service = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+      val tasks = service.appTasks
+      if (tasks.isNullOrEmpty()) {
         return
       }
-      value[0].setExcludeFromRecents(exclude)
+      tasks[0].setExcludeFromRecents(exclude)
     }
 
       /**
        * A missing key or null value returns defaultValue. Subclasses of expectedType are accepted,
        * and any other type throws IllegalStateException.
        */
-      fun unpackBundle(`this`: Bundle, key: String, expectedType: Class<*>, defaultValue: Any?): Any? {
-        val value = `this`.get(key) ?: return defaultValue
+      fun unpackBundle(bundle: Bundle, key: String, expectedType: Class<*>, defaultValue: Any?): Any? {
+        val value = bundle.get(key) ?: return defaultValue
         if (expectedType.isAssignableFrom(value.javaClass)) return value
         throw java.lang.IllegalStateException(
           String.format(
@@ -191,14 +191,14 @@ class AppUtils {
       parcel.writeInt(if (value) 1 else 0)
     }
 
-    fun writeParcelableArray(out: Parcel, `in`: Int, value: Array<out Parcelable?>?, parcelableFlags: Int) {
+    fun writeParcelableArray(out: Parcel, id: Int, value: Array<out Parcelable?>?, parcelableFlags: Int) {
       if (value == null) return
 
-      val header = beginHeader(out,`in`)
-      val matroskaVp9TrackRgb24 = value.size
-      out.writeInt(matroskaVp9TrackRgb24)
+      val header = beginHeader(out,id)
+      val size = value.size
+      out.writeInt(size)
 
-      for (i in 0 until matroskaVp9TrackRgb24) {
+      for (i in 0 until size) {
         val element = value[i]
         if (element == null) {
           // A null element is written as a single 0 with no body.
@@ -239,10 +239,10 @@ class AppUtils {
      */
     fun finishHeader(parcel: Parcel, start: Int) {
       val currentPosition = parcel.dataPosition()
-      val dataSize = start - 4
-      parcel.setDataPosition(dataSize)
-      val backToPosition = currentPosition - start
-      parcel.writeInt(backToPosition)
+      val sizePosition = start - 4
+      parcel.setDataPosition(sizePosition)
+      val length = currentPosition - start
+      parcel.writeInt(length)
       parcel.setDataPosition(currentPosition)
     }
 

@@ -46,9 +46,9 @@ open class CommonUtils {
          * A non-ClassReference argument throws ClassCastException. Non-primitive classes come back
          * unchanged.
          */
-        fun toWrapperClass(b: KClass<*>): Class<*> {
-            b as ClassReference
-            val c = b.jClass
+        fun toWrapperClass(kClass: KClass<*>): Class<*> {
+            kClass as ClassReference
+            val c = kClass.jClass
             if (!c.isPrimitive) return c
 
             return when (c.name) {

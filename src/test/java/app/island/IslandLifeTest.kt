@@ -3,7 +3,7 @@ package app.island
 import android.app.Activity
 import android.provider.Settings
 import androidx.activity.ComponentActivity
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import app.permission.PermissionChangeListener
 import com.zentenix.App
 import org.junit.Assert.assertEquals
@@ -100,7 +100,7 @@ class IslandLifeTest {
         ShadowSettings.setCanDrawOverlays(false)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var granted: Boolean? = null
-        o0_2.g(activity, object : PermissionChangeListener {
+        OverlayPermission.request(activity, object : PermissionChangeListener {
             override fun onPermissionChanged(isGranted: Boolean) { granted = isGranted }
         })
         val request = shadowOf(activity).nextStartedActivityForResult

@@ -10,19 +10,20 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.permission.PermissionChangeListener
 
 /**
- * The app's overlay permission helper: b checks it, g asks for it on the system settings screen.
+ * The app's overlay permission helper: isGranted checks it, request asks for it on the system
+ * settings screen.
  */
-object o0_2 {
+object OverlayPermission {
     @JvmStatic
-    fun b(context: Context): Boolean = Settings.canDrawOverlays(context)
+    fun isGranted(context: Context): Boolean = Settings.canDrawOverlays(context)
 
     /**
      * Opens the overlay-permission settings screen for this app and tells listener whether the
      * permission is granted once the user comes back; with it already granted, tells at once.
      */
     @JvmStatic
-    fun g(activity: ComponentActivity, listener: PermissionChangeListener) {
-        if (b(activity)) {
+    fun request(activity: ComponentActivity, listener: PermissionChangeListener) {
+        if (isGranted(activity)) {
             listener.onPermissionChanged(true)
             return
         }
@@ -31,7 +32,7 @@ object o0_2 {
             "overlay_permission", ActivityResultContracts.StartActivityForResult()
         ) {
             launcher?.unregister()
-            listener.onPermissionChanged(b(activity))
+            listener.onPermissionChanged(isGranted(activity))
         }
         launcher.launch(
             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
