@@ -26,10 +26,7 @@ public final class SizeProgressObserver implements Observer {
 			case 0: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar heightProgress = fragment.getBinding().heightProgress;
-				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				// setProgress takes an int, so unboxing `it` throws if the step listeners ever
 				// wrote null.
 				heightProgress.setProgress(it);
@@ -38,10 +35,7 @@ public final class SizeProgressObserver implements Observer {
 			default: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar spacingProgress = fragment.getBinding().spacingProgress;
-				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				spacingProgress.setProgress(it);
 				return;
 			}

@@ -15,8 +15,8 @@ class SizeSettingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     @JvmField var widthValue = MutableLiveData<Int>()
     @JvmField var heightValue = MutableLiveData<Int>()
-    @JvmField var cornerValue = MutableLiveData<Int>()
-    @JvmField var spacingValue = MutableLiveData<Int>()
+    @JvmField var xValue = MutableLiveData<Int>()
+    @JvmField var yValue = MutableLiveData<Int>()
 
     /**
      * The fetch is cancelled only after 5 seconds without observers, so a quick configuration

@@ -9,12 +9,11 @@ import app.coroutines.CoroutineLauncher;
 import com.zentenix.App;
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * This mirrors SizeStepClickListener with every direction flipped: width and height grow, corner
- * and spacing shrink. Each case launches the even-numbered apply coroutine that pairs with it.
+ * This mirrors SizeStepClickListener with every direction flipped: width and height grow, x
+ * and y shrink. Each case launches the coroutine that saves its new value.
  */
 public final class SizeStepReverseClickListener implements View.OnClickListener {
 	public final IslandSizeSettingFragment fragment;
@@ -29,58 +28,46 @@ public final class SizeStepReverseClickListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick(View view) {
-		// 0: width up, 1: height up, 2: corner down, otherwise: spacing down; then persist in the app scope
+		// 0: width up, 1: height up, 2: x down, otherwise: y down; then persist in the app scope
 		switch (mode) {
 			case 0: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Ref.IntRef minStep = this.minStep;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Intrinsics.checkNotNullParameter(minStep, "$minStep");
 				MutableLiveData<Integer> widthValue = fragment.getViewModel().widthValue;
 				Integer width = fragment.getViewModel().widthValue.getValue();
 				// A null width stays null. Otherwise it grows without a cap: width 10 with
 				// minStep.element of 4 becomes 14.
 				widthValue.setValue(width != null ? width + minStep.element : null);
-				CoroutineLauncher.launch(App.appScope, null, new ApplySecondSizeCoroutine(fragment), 3);
+				CoroutineLauncher.launch(App.appScope, null, new SaveWidthCoroutine(fragment), 3);
 				return;
 			}
 			case 1: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Ref.IntRef minStep = this.minStep;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Intrinsics.checkNotNullParameter(minStep, "$minStep");
 				MutableLiveData<Integer> heightValue = fragment.getViewModel().heightValue;
 				Integer height = fragment.getViewModel().heightValue.getValue();
 				heightValue.setValue(height != null ? height + minStep.element : null);
-				CoroutineLauncher.launch(App.appScope, null, new ApplyFourthSizeCoroutine(fragment), 3);
+				CoroutineLauncher.launch(App.appScope, null, new SaveHeightCoroutine(fragment), 3);
 				return;
 			}
 			case 2: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Ref.IntRef minStep = this.minStep;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Intrinsics.checkNotNullParameter(minStep, "$minStep");
-				MutableLiveData<Integer> cornerValue = fragment.getViewModel().cornerValue;
-				Integer corner = fragment.getViewModel().cornerValue.getValue();
+				MutableLiveData<Integer> xValue = fragment.getViewModel().xValue;
+				Integer x = fragment.getViewModel().xValue.getValue();
 				// Corner shrinks here and is not clamped. Corner 2 with minStep.element of 4 becomes -2.
-				cornerValue.setValue(corner != null ? corner - minStep.element : null);
-				// Launched only after cornerValue has been written, so this order must be kept.
-				CoroutineLauncher.launch(App.appScope, null, new ApplySixthSizeCoroutine(fragment), 3);
+				xValue.setValue(x != null ? x - minStep.element : null);
+				// Launched only after xValue has been written, so this order must be kept.
+				CoroutineLauncher.launch(App.appScope, null, new SaveXCoroutine(fragment), 3);
 				return;
 			}
 			default: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Ref.IntRef minStep = this.minStep;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Intrinsics.checkNotNullParameter(minStep, "$minStep");
-				MutableLiveData<Integer> spacingValue = fragment.getViewModel().spacingValue;
-				Integer spacing = fragment.getViewModel().spacingValue.getValue();
-				spacingValue.setValue(spacing != null ? spacing - minStep.element : null);
-				CoroutineLauncher.launch(App.appScope, null, new ApplyEighthSizeCoroutine(fragment), 3);
+				MutableLiveData<Integer> yValue = fragment.getViewModel().yValue;
+				Integer y = fragment.getViewModel().yValue.getValue();
+				yValue.setValue(y != null ? y - minStep.element : null);
+				CoroutineLauncher.launch(App.appScope, null, new SaveYCoroutine(fragment), 3);
 				return;
 			}
 		}

@@ -28,31 +28,24 @@ public final class SizeValuesObserver implements Observer {
 				// Stored sizes arrived: bind the progress bars, then seed the view model
 				IslandSizeSettingFragment fragment = this.fragment;
 				SizeValues it = (SizeValues) t;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				SizeSettingViewModel viewModel = fragment.getViewModel();
-				// Every SizeValues delivery registers four more observers on fragment.s().
+				// Every SizeValues delivery registers four more observers on fragment.getViewLifecycleOwner().
 				// Repeated deliveries stack them rather than replacing earlier ones.
 				viewModel.widthValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 1));
 				viewModel.heightValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 0));
-				viewModel.cornerValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 2));
-				viewModel.spacingValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 1));
+				viewModel.xValue.observe(fragment.getViewLifecycleOwner(), new SizeValuesObserver(fragment, 2));
+				viewModel.yValue.observe(fragment.getViewLifecycleOwner(), new SizeProgressObserver(fragment, 1));
 				// The stored values overwrite anything already stepped in the view model.
 				fragment.getViewModel().widthValue.setValue(it.width);
 				fragment.getViewModel().heightValue.setValue(it.height);
-				fragment.getViewModel().cornerValue.setValue(it.xPosition);
-				fragment.getViewModel().spacingValue.setValue(it.yPosition);
+				fragment.getViewModel().xValue.setValue(it.xPosition);
+				fragment.getViewModel().yValue.setValue(it.yPosition);
 				return;
 			}
 			case 1: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-				String message = "viewModel changed: " + it;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
 				ProgressBar widthProgress = fragment.getBinding().widthProgress;
-				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				// Unboxing `it` throws if widthValue holds null.
 				widthProgress.setProgress(it);
 				return;
@@ -60,10 +53,7 @@ public final class SizeValuesObserver implements Observer {
 			default: {
 				IslandSizeSettingFragment fragment = this.fragment;
 				Integer it = (Integer) t;
-				int DEFAULT_STATE = IslandSizeSettingFragment.DEFAULT_STATE;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 				ProgressBar cornerProgress = fragment.getBinding().cornerProgress;
-				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 				cornerProgress.setProgress(it);
 				return;
 			}

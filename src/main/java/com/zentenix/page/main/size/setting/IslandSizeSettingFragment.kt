@@ -22,10 +22,6 @@ import kotlin.jvm.internal.Ref
  */
 class IslandSizeSettingFragment : Fragment() {
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     val viewModel: SizeSettingViewModel by viewModels()
 
     lateinit var binding: FragmentIslandSizeSettingBinding
@@ -46,7 +42,7 @@ class IslandSizeSettingFragment : Fragment() {
         binding.spacingPlus.setOnClickListener(SizeStepClickListener(this, minStep, 3))
         binding.spacingMinus.setOnClickListener(SizeStepReverseClickListener(this, minStep, 3))
         viewModel.initialSetupLiveData.observe(viewLifecycleOwner, SizeValuesObserver(this, 0))
-        for (value in listOf(viewModel.widthValue, viewModel.heightValue, viewModel.cornerValue, viewModel.spacingValue)) {
+        for (value in listOf(viewModel.widthValue, viewModel.heightValue, viewModel.xValue, viewModel.yValue)) {
             value.observe(viewLifecycleOwner) { islandFollows() }
         }
         return binding.root
@@ -61,8 +57,8 @@ class IslandSizeSettingFragment : Fragment() {
         val width = manager.widthRange * (viewModel.widthValue.value ?: return) / 100
         val height = manager.maxHeight * (viewModel.heightValue.value ?: return) / 100
         val screenWidth = CommonUtils.getScreenWidth(requireContext())
-        val x = (screenWidth - manager.baseWidth - width) * (viewModel.cornerValue.value ?: return) / 100
-        val y = CommonUtils.getScreenHeight(requireContext()) * (viewModel.spacingValue.value ?: return) / 100
+        val x = (screenWidth - manager.baseWidth - width) * (viewModel.xValue.value ?: return) / 100
+        val y = CommonUtils.getScreenHeight(requireContext()) * (viewModel.yValue.value ?: return) / 100
         manager.updateLayout(width, height, x, y)
     }
 }

@@ -3,11 +3,11 @@ package app.ui.sizesetting
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment
 import zentenix.storage.ZenteNixDs
 
-class ApplyFirstSizeCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
+class SaveYCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
     override suspend fun invoke() {
         // Nothing is stored while this LiveData holds no value yet.
-        fragment.viewModel.widthValue.value?.let {
-            ZenteNixDs.saveWidth(it)
+        fragment.viewModel.yValue.value?.let {
+            ZenteNixDs.saveY(it)
         }
     }
 }

@@ -3,11 +3,11 @@ package app.ui.sizesetting
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment
 import zentenix.storage.ZenteNixDs
 
-class ApplySeventhSizeCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
+class SaveXCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
     override suspend fun invoke() {
         // Nothing is stored while this LiveData holds no value yet.
-        fragment.viewModel.spacingValue.value?.let {
-            ZenteNixDs.saveY(it)
+        fragment.viewModel.xValue.value?.let {
+            ZenteNixDs.saveX(it)
         }
     }
 }

@@ -3,11 +3,11 @@ package app.ui.sizesetting
 import com.zentenix.page.main.size.setting.IslandSizeSettingFragment
 import zentenix.storage.ZenteNixDs
 
-class ApplySixthSizeCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
+class SaveHeightCoroutine(private val fragment: IslandSizeSettingFragment) : suspend () -> Unit {
     override suspend fun invoke() {
         // Nothing is stored while this LiveData holds no value yet.
-        fragment.viewModel.cornerValue.value?.let {
-            ZenteNixDs.saveX(it)
+        fragment.viewModel.heightValue.value?.let {
+            ZenteNixDs.saveHeight(it)
         }
     }
 }
