@@ -9,8 +9,8 @@ import com.zentenix.page.main.AboutMeFragment;
 import com.zentenix.page.splash.WebViewActivity;
 
 /**
- * The index picks the action. 0 starts WebViewActivity, and any other value calls m on the
- * fragment's o_2.m result.
+ * The index picks the action. 0 starts WebViewActivity, and any other value calls navigateUp on the
+ * fragment's NavController.
  */
 public final class AboutMeClickListener implements View.OnClickListener {
     public final int index;

@@ -7,7 +7,7 @@ import com.zentenix.App;
 import app.coroutines.CoroutineLauncher;
 import app.dispatch.EventLogger;
 import app.island.IslandViewSettingManager;
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * Listens to the Dynamic Island function switch.
@@ -36,7 +36,7 @@ public final class FunctionSwitchListener
         CoroutineLauncher.launch(App.appScope, null, new SwitchStateSyncJob(isChecked), 3);
         EventLogger.log("function_switch_ck",
                 isChecked ? "open" : "close",
-                AppUtils2.INSTANCE,
+                EventTracker.defaultInstance,
                 "click");
         if (isChecked) {
             // Turning on always calls addView, with null as its argument.

@@ -14,7 +14,7 @@ import com.zentenix.page.main.MainFragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * The index picks the action. 0 opens WxPayActivity, and 1 and 2 log a click before navigating.
@@ -30,7 +30,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 {
                     Activity activity = this.fragment.requireActivity();
-                    Intent intent = new Intent(activity, WxPayActivity.class).addFlags(268435456);
+                    Intent intent = new Intent(activity, WxPayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "main");
                     activity.startActivity(intent.putExtras(bundle));
@@ -38,10 +38,10 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_go_function", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // A tap arriving while the destination is null or is not main_fragment is
                     // dropped, so the main_to_ action only fires from the main screen.
@@ -52,10 +52,10 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_advanced", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // This check is the same as in case 1, so a tap off the main screen does
                     // nothing.

@@ -11,7 +11,7 @@ import com.zentenix.page.main.MainFragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * Index 0 opens permissions, 1 display size, 2 advanced, and any other value notify settings. Each
@@ -26,10 +26,10 @@ public final class MainSettingsClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("open_permission", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     // Each action fires only while the current destination is main_fragment; a
                     // null or different destination drops the tap.
@@ -40,10 +40,10 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_show_set", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     if (destination != null && destination.getId() == R.id.main_fragment) {
                         NavController navController = NavHostFragment.findNavController(this.fragment);
@@ -56,10 +56,10 @@ public final class MainSettingsClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_advanced", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     if (destination != null && destination.getId() == R.id.main_fragment) {
                         // No arguments here. MainClickListener logs the same ck_advanced key but
@@ -71,10 +71,10 @@ public final class MainSettingsClickListener implements View.OnClickListener {
             // Every index other than 0 to 2 opens notify settings.
             default:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_notify", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     if (destination != null && destination.getId() == R.id.main_fragment) {
                         NavController navController = NavHostFragment.findNavController(this.fragment);

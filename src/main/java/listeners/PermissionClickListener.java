@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.dispatch.EventLogger;
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * The launcher is raw. Index 0 launches it with an Intent and other indices with a permission
@@ -28,10 +28,10 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("notify_open", "from_set");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     try {
                         // Not every device has a handler for this action.
                         // ActivityNotFoundException switches to the explicit settings component
@@ -52,7 +52,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                EventLogger.log("blue_tooth_open", "from_set", AppUtils2.INSTANCE, "click");
+                EventLogger.log("blue_tooth_open", "from_set", EventTracker.defaultInstance, "click");
                 // The grant result comes back through the launcher's callback, not here.
                 this.launcher.launch("android.permission.BLUETOOTH_CONNECT");
         }

@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.OverlayPermission;
 
 import com.zentenix.android.iosland.R;
 import com.zentenix.page.main.MainPermissionFragment;
 
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * Index 0 logs a click and navigates to the permission help page. Any other value logs
- * window_open_ck with from_set and calls o0_2.g with the activity and a WindowPermissionCallback
+ * window_open_ck with from_set and calls OverlayPermission.request with the activity and a WindowPermissionCallback
  * for this fragment.
  */
 public final class PermissionHelpClickListener implements View.OnClickListener {
@@ -26,10 +26,10 @@ public final class PermissionHelpClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("howto_open_permission", "default");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     // As in the main screen listeners, a tap off the permissions page does nothing.
                     NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                     if (destination != null && destination.getId() == R.id.main_permission) {
@@ -39,11 +39,11 @@ public final class PermissionHelpClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "from_set");
-                    logger.logEvent("window_open_ck", bundle);
-                    o0_2.g(this.fragment.requireActivity(), new WindowPermissionCallback(this.fragment));
+                    logger.reportEvent("window_open_ck", bundle);
+                    OverlayPermission.request(this.fragment.requireActivity(), new WindowPermissionCallback(this.fragment));
                     return;
                 }
         }

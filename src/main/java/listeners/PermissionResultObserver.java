@@ -11,7 +11,7 @@ import com.zentenix.view.FontTextView;
 
 import permission.PermissionChecker;
 
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
  * One class serves as both an activity result callback and a lifecycle Observer. The index only
@@ -33,10 +33,10 @@ public final class PermissionResultObserver<T> implements Observer<T>, ActivityR
                     // The notification settings result carries no grant flag, so permission is
                     // rechecked directly on return.
                     if (PermissionChecker.Companion.hasNotificationPermission(this.fragment.requireContext())) {
-                        AppUtils2 logger = AppUtils2.INSTANCE;
+                        EventTracker logger = EventTracker.defaultInstance;
                         Bundle bundle = new Bundle();
                         bundle.putString("ss_notify_permission", "from_set");
-                        logger.logEvent("success", bundle);
+                        logger.reportEvent("success", bundle);
                         FontTextView button = this.fragment.getBinding().notificationPermBt;
                         this.fragment.markPermissionGranted(button);
                     }
@@ -50,10 +50,10 @@ public final class PermissionResultObserver<T> implements Observer<T>, ActivityR
                     // launcher.
                     Boolean granted = (Boolean) result;
                     if (granted) {
-                        AppUtils2 logger = AppUtils2.INSTANCE;
+                        EventTracker logger = EventTracker.defaultInstance;
                         Bundle bundle = new Bundle();
                         bundle.putString("ss_blue_tooth_permission", "from_set");
-                        logger.logEvent("success", bundle);
+                        logger.reportEvent("success", bundle);
                         FontTextView button = this.fragment.getBinding().bluetoothPermBt;
                         this.fragment.markPermissionGranted(button);
                     }

@@ -9,10 +9,10 @@ import com.zentenix.page.main.MainPermissionFragment;
 
 import autostart.AutoStartManager;
 
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 /**
- * Index 0 calls n on the fragment's o_2.m result without logging. Any other value logs
+ * Index 0 calls navigateUp on the fragment's NavController without logging. Any other value logs
  * ck_self_boot and then opens the auto-start settings through AutoStartManager.
  */
 public final class PermissionSelfBootClickListener implements View.OnClickListener {
@@ -27,10 +27,10 @@ public final class PermissionSelfBootClickListener implements View.OnClickListen
                 return;
             default:
                 {
-                    AppUtils2 logger = AppUtils2.INSTANCE;
+                    EventTracker logger = EventTracker.defaultInstance;
                     Bundle bundle = new Bundle();
                     bundle.putString("ck_self_boot", "from_set");
-                    logger.logEvent("click", bundle);
+                    logger.reportEvent("click", bundle);
                     AutoStartManager.openSettings(this.fragment.requireActivity());
                     return;
                 }

@@ -3,7 +3,7 @@ package listeners
 import app.dispatch.EventLogger
 import app.island.IslandViewSettingManager
 import app.permission.PermissionChangeListener
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.page.main.MainPermissionFragment
 
 /**
@@ -13,7 +13,7 @@ import com.zentenix.page.main.MainPermissionFragment
 class WindowPermissionCallback(private val fragment: MainPermissionFragment) : PermissionChangeListener {
     override fun onPermissionChanged(isGranted: Boolean) {
         if (isGranted) {
-            EventLogger.logEvent("from", "from_set", AppUtils2.defaultInstance, "ss_window_permission")
+            EventLogger.logEvent("from", "from_set", EventTracker.defaultInstance, "ss_window_permission")
             fragment.markPermissionGranted(fragment.binding.popWindowPermBt)
             IslandViewSettingManager.addView(null)
         }

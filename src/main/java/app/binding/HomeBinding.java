@@ -34,54 +34,54 @@ public final class HomeBinding {
     public final FontTextView titleText;
 
     /**
-     * second_notch is not kept. The quick_row_one argument goes to rowTwo and quick_row_two goes
+     * root is not kept. The llEnableHw argument goes to rowTwo and llEnableOppo goes
      * to rowOne.
      */
-    public HomeBinding(LinearLayout second_notch,
-                       AppCompatImageView quick_one,
-                       AppCompatImageView quick_two,
-                       AppCompatImageView quick_three,
-                       LinearLayout quick_row_one,
-                       LinearLayout quick_row_two,
-                       LinearLayout details,
-                       LinearLayout islandDetails,
-                       LinearLayout hline,
-                       FontTextView tvTitle
+    public HomeBinding(LinearLayout root,
+                       AppCompatImageView functionHw,
+                       AppCompatImageView functionVivo,
+                       AppCompatImageView ivBack,
+                       LinearLayout llEnableHw,
+                       LinearLayout llEnableOppo,
+                       LinearLayout llEnableSamsung,
+                       LinearLayout llEnableVivo,
+                       LinearLayout llEnableXiaomi,
+                       FontTextView tvEnableVivo
     ) {
-        this.rowTwo = quick_row_one;
-        this.rowOne = quick_row_two;
-        this.divider = hline;
-        this.containerOne = details;
-        this.containerTwo = islandDetails;
-        this.leftDot = quick_one;
-        this.rightDot = quick_two;
-        this.bottomDot = quick_three;
-        this.titleText = tvTitle;
+        this.rowTwo = llEnableHw;
+        this.rowOne = llEnableOppo;
+        this.divider = llEnableXiaomi;
+        this.containerOne = llEnableSamsung;
+        this.containerTwo = llEnableVivo;
+        this.leftDot = functionHw;
+        this.rightDot = functionVivo;
+        this.bottomDot = ivBack;
+        this.titleText = tvEnableVivo;
     }
 
     /**
-     * second_notch and ryInAppList become the containers, and quick_three is not kept. In this
+     * root and bluetoothPerm become the containers, and headerTitle is not kept. In this
      * form the dots and divider are text views.
      */
-    public HomeBinding(LinearLayoutCompat second_notch,
-                       ConstraintLayout ryInAppList,
-                       FontTextView quick_one,
-                       FontTextView quick_two,
-                       LinearLayout quick_three,
-                       LinearLayout quick_row_one,
-                       FontTextView quick_row_two,
-                       LinearLayout details,
-                       FontTextView islandDetails,
-                       FontTextView hline
+    public HomeBinding(LinearLayoutCompat root,
+                       ConstraintLayout bluetoothPerm,
+                       FontTextView bluetoothPermBt,
+                       FontTextView bluetoothPermTitle,
+                       LinearLayout headerTitle,
+                       LinearLayout necessaryPartLine,
+                       FontTextView notificationPermBt,
+                       LinearLayout optionalPartLine,
+                       FontTextView popWindowPermBt,
+                       FontTextView popWindowPermTitle
                        ) {
-        this.containerOne = second_notch;
-        this.containerTwo = ryInAppList;
-        this.titleText = quick_one;
-        this.divider = quick_two;
-        this.rowTwo = quick_row_one;
-        this.leftDot = quick_row_two;
-        this.rowOne = details;
-        this.rightDot = islandDetails;
-        this.bottomDot = hline;
+        this.containerOne = root;
+        this.containerTwo = bluetoothPerm;
+        this.titleText = bluetoothPermBt;
+        this.divider = bluetoothPermTitle;
+        this.rowTwo = necessaryPartLine;
+        this.leftDot = notificationPermBt;
+        this.rowOne = optionalPartLine;
+        this.rightDot = popWindowPermBt;
+        this.bottomDot = popWindowPermTitle;
     }
 }

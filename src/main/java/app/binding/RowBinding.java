@@ -17,9 +17,9 @@ public final class RowBinding {
     /**
      * The root is not kept. Only the icon, switch and label are stored.
      */
-    public RowBinding(LinearLayout root, AppCompatImageView ty, Switch sw, FontTextView tvPayments) {
-        this.iconView = ty;
-        this.toggle = sw;
-        this.labelText = tvPayments;
+    public RowBinding(LinearLayout root, AppCompatImageView ivBack, Switch switchMusicAdvanced, FontTextView infoTv) {
+        this.iconView = ivBack;
+        this.toggle = switchMusicAdvanced;
+        this.labelText = infoTv;
     }
 }

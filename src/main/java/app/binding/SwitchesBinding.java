@@ -7,28 +7,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class SwitchesBinding {
     public final ConstraintLayout root;
-    public final Switch firstToggle;
-    public final Switch secondToggle;
-    public final Switch thirdToggle;
-    public final Switch fourthToggle;
+    public final Switch chargeSwitch;
+    public final Switch earphoneSwitch;
+    public final Switch musicSwitch;
+    public final Switch notifySwitch;
     public final AppCompatImageView iconView;
 
     /**
-     * The toggles are filled in argument order: popup, home, player, then system.
+     * The switches are filled in argument order: charge, earphone, music, then notify.
      */
     public SwitchesBinding(
         ConstraintLayout root,
-        Switch popupButton,
-        Switch homeButton,
-        Switch playerButton,
-        Switch systemButton,
+        Switch chargeSwitch,
+        Switch earphoneSwitch,
+        Switch musicSwitch,
+        Switch notifySwitch,
         AppCompatImageView imageView
     ) {
         this.root = root;
-        this.firstToggle = popupButton;
-        this.secondToggle = homeButton;
-        this.thirdToggle = playerButton;
-        this.fourthToggle = systemButton;
+        this.chargeSwitch = chargeSwitch;
+        this.earphoneSwitch = earphoneSwitch;
+        this.musicSwitch = musicSwitch;
+        this.notifySwitch = notifySwitch;
         this.iconView = imageView;
     }
 }

@@ -1,12 +1,10 @@
 package app.ui.listeners;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.binding.StabilityBinding;
 import app.dispatch.DispatchRunnable;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -29,10 +27,6 @@ public final class CallbackDispatcher<O> implements ActivityResultCallback<O> {
          default:
             Ref.ObjectRef binding = (Ref.ObjectRef)this.first;
             StabilityPermissionFragment fragment = (StabilityPermissionFragment)this.second;
-            ActivityResult result = (ActivityResult)it;
-            int defaultFlag = StabilityPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(binding, "$binding");
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             StabilityBinding rootBinding = (StabilityBinding)binding.element;
             // The result is not read. The follow-up is posted to the container view and runs after
             // 1000 ms.

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.OverlayPermission;
 
 import app.binding.HomeBinding;
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 import com.zentenix.page.main.MainPermissionFragment;
 import com.zentenix.page.splash.view.ToolBarView;
@@ -44,24 +44,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
          case 0:
             NecessaryPermissionFragment permissionFragment = (NecessaryPermissionFragment)this.first;
             HomeBinding binding = (HomeBinding)this.second;
-            int defaultFlag = NecessaryPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
-            Intrinsics.checkNotNullParameter(binding, "$binding");
-            AppUtils2 analytics = AppUtils2.defaultInstance;
+            EventTracker analytics = EventTracker.defaultInstance;
             Bundle params = new Bundle();
             params.putString("from", "from_new_user");
             analytics.reportEvent("window_open_ck", params);
-            // The fragment's T() result and a PopWindowPermissionListener bound to this fragment
-            // and binding are passed to o0_2.g.
-            o0_2.g(permissionFragment.requireActivity(), new PopWindowPermissionListener(permissionFragment, binding));
+            // The fragment's requireActivity() result and a PopWindowPermissionListener bound to this fragment
+            // and binding are passed to OverlayPermission.request.
+            OverlayPermission.request(permissionFragment.requireActivity(), new PopWindowPermissionListener(permissionFragment, binding));
             break;
          case 1:
             MainPermissionFragment mainFragment = (MainPermissionFragment)this.first;
             ActivityResultLauncher registerForActivityResult = (ActivityResultLauncher)this.second;
-            int initialValue = MainPermissionFragment.INITIAL_VALUE;
-            Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-            Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
-            AppUtils2 tracker = AppUtils2.defaultInstance;
+            EventTracker tracker = EventTracker.defaultInstance;
             Bundle bundle = new Bundle();
             // This is the same battery-optimization request as the onboarding screen. The
             // "from_set" value keeps these clicks apart from "from_new_user" ones in the event
@@ -75,9 +69,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
          default:
             ToolBarView toolBar = (ToolBarView)this.first;
             Context context = (Context)this.second;
-            int toolBarFlag = ToolBarView.DEFAULT_FLAG;
-            Intrinsics.checkNotNullParameter(toolBar, "this$0");
-            Intrinsics.checkNotNullParameter(context, "$context");
             // A set back listener takes precedence. Without one, only an Activity context falls
             // back to onBackPressed, and any other context ignores the click.
             Function1 backListener = toolBar.getBackListener();

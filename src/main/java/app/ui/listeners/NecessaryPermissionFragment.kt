@@ -12,10 +12,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import app.binding.HomeBinding
 import app.util.AppUtils
-import app.util.AppUtils2
+import app.util.EventTracker
 import androidx.viewbinding.ViewBindings.findChildViewById
 import com.zentenix.App
 import com.zentenix.android.iosland.R
@@ -26,17 +26,12 @@ import permission.PermissionChecker
  * 权限设置页面 - 必要权限页
  */
 class NecessaryPermissionFragment : Fragment() {
-    companion object {
-        @JvmField
-        val defaultFlag: Int = 0
-    }
-
     /**
      * Reports "permission_sw" every time this runs.
      */
     override fun onResume() {
         super.onResume()
-        AppUtils2.defaultInstance.reportEvent("permission_sw", null)
+        EventTracker.defaultInstance.reportEvent("permission_sw", null)
     }
 
     /**
@@ -68,13 +63,13 @@ class NecessaryPermissionFragment : Fragment() {
                     ) as FontTextView?) != null
                 ) {
                     i = R.id.bluetooth_perm
-                    val constraintLayout: ConstraintLayout? =
+                    val bluetoothPerm: ConstraintLayout? =
                         (findChildViewById(view, R.id.bluetooth_perm) as ConstraintLayout?)
-                    if (constraintLayout != null) {
+                    if (bluetoothPerm != null) {
                         i = R.id.bluetooth_perm_bt
-                        val view2: FontTextView? =
+                        val bluetoothPermBt: FontTextView? =
                             (findChildViewById(view, R.id.bluetooth_perm_bt) as FontTextView?)
-                        if (view2 != null) {
+                        if (bluetoothPermBt != null) {
                             i = R.id.bluetooth_perm_content
                             if ((findChildViewById(
                                     view,
@@ -82,23 +77,23 @@ class NecessaryPermissionFragment : Fragment() {
                                 ) as FontTextView?) != null
                             ) {
                                 i = R.id.bluetooth_perm_title
-                                val view3: FontTextView? = (findChildViewById(
+                                val bluetoothPermTitle: FontTextView? = (findChildViewById(
                                     view,
                                     R.id.bluetooth_perm_title
                                 ) as FontTextView?)
-                                if (view3 != null) {
+                                if (bluetoothPermTitle != null) {
                                     i = R.id.header_title
-                                    val linearLayout: LinearLayout? =
+                                    val headerTitle: LinearLayout? =
                                         (findChildViewById(view, R.id.header_title) as LinearLayout?)
-                                    if (linearLayout != null) {
+                                    if (headerTitle != null) {
                                         i = R.id.necessary_part_line
-                                        val linearLayout2: LinearLayout? =
+                                        val necessaryPartLine: LinearLayout? =
                                             (findChildViewById(view, R.id.necessary_part_line) as LinearLayout?)
-                                        if (linearLayout2 != null) {
+                                        if (necessaryPartLine != null) {
                                             i = R.id.notification_perm_bt
-                                            val view4: FontTextView? =
+                                            val notificationPermBt: FontTextView? =
                                                 (findChildViewById(view, R.id.notification_perm_bt) as FontTextView?)
-                                            if (view4 != null) {
+                                            if (notificationPermBt != null) {
                                                 i = R.id.notification_perm_content
                                                 if ((findChildViewById(
                                                         view,
@@ -112,13 +107,13 @@ class NecessaryPermissionFragment : Fragment() {
                                                         ) as FontTextView?) != null
                                                     ) {
                                                         i = R.id.optional_part_line
-                                                        val linearLayout3: LinearLayout? =
+                                                        val optionalPartLine: LinearLayout? =
                                                             (findChildViewById(view, R.id.optional_part_line) as LinearLayout?)
-                                                        if (linearLayout3 != null) {
+                                                        if (optionalPartLine != null) {
                                                             i = R.id.pop_window_perm_bt
-                                                            val view5: FontTextView? =
+                                                            val popWindowPermBt: FontTextView? =
                                                                 (findChildViewById(view, R.id.pop_window_perm_bt) as FontTextView?)
-                                                            if (view5 != null) {
+                                                            if (popWindowPermBt != null) {
                                                                 i = R.id.pop_window_perm_content
                                                                 if ((findChildViewById(
                                                                         view,
@@ -126,41 +121,41 @@ class NecessaryPermissionFragment : Fragment() {
                                                                     ) as FontTextView?) != null
                                                                 ) {
                                                                     i = R.id.pop_window_perm_title
-                                                                    val textView: FontTextView? =
+                                                                    val popWindowPermTitle: FontTextView? =
                                                                         (findChildViewById(
                                                                             view,
                                                                             R.id.pop_window_perm_title
                                                                         ) as FontTextView?)
-                                                                    if (textView != null) {
+                                                                    if (popWindowPermTitle != null) {
                                                                         // The layout root must be a LinearLayoutCompat, or
                                                                         // this cast throws ClassCastException.
                                                                         val root = view as LinearLayoutCompat
                                                                         val binding = HomeBinding(
                                                                             root,
-                                                                            constraintLayout,
-                                                                            view2,
-                                                                            view3,
-                                                                            linearLayout,
-                                                                            linearLayout2,
-                                                                            view4,
-                                                                            linearLayout3,
-                                                                            view5,
-                                                                            textView
+                                                                            bluetoothPerm,
+                                                                            bluetoothPermBt,
+                                                                            bluetoothPermTitle,
+                                                                            headerTitle,
+                                                                            necessaryPartLine,
+                                                                            notificationPermBt,
+                                                                            optionalPartLine,
+                                                                            popWindowPermBt,
+                                                                            popWindowPermTitle
                                                                         )
-                                                                        // When i() is null the root is returned with no
+                                                                        // When getContext() is null the root is returned with no
                                                                         // listeners set and no buttons marked.
                                                                         if (context == null) {
                                                                             return root
                                                                         }
                                                                         // Pop-window row: if already granted the button is
                                                                         // marked; otherwise a click uses mode 0.
-                                                                        if (o0_2.b(
+                                                                        if (OverlayPermission.isGranted(
                                                                                 requireContext()
                                                                             )
                                                                         ) {
-                                                                            markAsGranted(view5)
+                                                                            markAsGranted(popWindowPermBt)
                                                                         } else {
-                                                                            view5.setOnClickListener(
+                                                                            popWindowPermBt.setOnClickListener(
                                                                                 MultiActionClickListener(
                                                                                     this,
                                                                                     binding,
@@ -175,11 +170,11 @@ class NecessaryPermissionFragment : Fragment() {
                                                                                 requireContext()
                                                                             )
                                                                         ) {
-                                                                            markAsGranted(view4)
+                                                                            markAsGranted(notificationPermBt)
                                                                         } else {
                                                                             // Callback code 0 marks this as the notification
                                                                             // result; the Bluetooth launcher below uses 1.
-                                                                            val registerForActivityResult =
+                                                                            val notificationLauncher =
                                                                                 registerForActivityResult(
                                                                                     ActivityResultContracts.StartActivityForResult(),
                                                                                     PermissionResultCallback(
@@ -188,34 +183,34 @@ class NecessaryPermissionFragment : Fragment() {
                                                                                         0
                                                                                     )
                                                                                 )
-                                                                            view4.setOnClickListener(
+                                                                            notificationPermBt.setOnClickListener(
                                                                                 PermissionLaunchClickListener(
-                                                                                    registerForActivityResult,
+                                                                                    notificationLauncher,
                                                                                     0
                                                                                 )
                                                                             )
                                                                         }
                                                                         // Below API 31 the Bluetooth row is hidden (8 is
                                                                         // View.GONE).
-                                                                        if (Build.VERSION.SDK_INT < 31) {
-                                                                            constraintLayout.setVisibility(8)
+                                                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                                                                            bluetoothPerm.setVisibility(View.GONE)
                                                                         }
                                                                         val activity = requireContext()
                                                                         // Below API 31 Bluetooth counts as granted without
                                                                         // checking, because BLUETOOTH_CONNECT is a runtime
                                                                         // permission only from API 31; 0 means
                                                                         // PERMISSION_GRANTED.
-                                                                        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(
+                                                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                                                                                 activity,
                                                                                 "android.permission.BLUETOOTH_CONNECT"
                                                                             ) == 0
                                                                         ) {
-                                                                            markAsGranted(view2)
+                                                                            markAsGranted(bluetoothPermBt)
                                                                         } else {
                                                                             // Uses the permission-request contract rather than
                                                                             // start-for-result; code 1 tells its callback apart
                                                                             // from the notification one.
-                                                                            val registerForActivityResult2 =
+                                                                            val bluetoothLauncher =
                                                                                 registerForActivityResult(
                                                                                     ActivityResultContracts.RequestPermission(),
                                                                                     PermissionResultCallback(
@@ -224,9 +219,9 @@ class NecessaryPermissionFragment : Fragment() {
                                                                                         1
                                                                                     )
                                                                                 )
-                                                                            view2.setOnClickListener(
+                                                                            bluetoothPermBt.setOnClickListener(
                                                                                 PermissionLaunchClickListener(
-                                                                                    registerForActivityResult2,
+                                                                                    bluetoothLauncher,
                                                                                     1
                                                                                 )
                                                                             )

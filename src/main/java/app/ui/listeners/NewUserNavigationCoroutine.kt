@@ -35,7 +35,7 @@ suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: Fragm
             Intent(
                 activity,
                 WxPayActivity::class.java
-            ).addFlags(268435456).putExtras(
+            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(
                 Bundle().apply {
                     putString("from", "from_new_user")
                 }
@@ -45,7 +45,7 @@ suspend fun navigateNewUser(homeFragment: HomeViewPagerFragment, activity: Fragm
         // launched.
         Scheduler.recordTime(Date().time)
     }
-    // Runs on both paths; nothing is finished when g() returns null.
+    // Runs on both paths; nothing is finished when getActivity() returns null.
     homeFragment.activity?.finish()
 }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.coroutines.CoroutineLauncher;
 import app.dispatch.EventLogger;
 import app.util.AppUtils;
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 import com.zentenix.App;
 import com.zentenix.page.guide.HomeViewPagerFragment;
@@ -45,14 +45,11 @@ public final class OnboardingClickListener implements View.OnClickListener {
          case 0:
             HomeViewPagerFragment guideFragment = (HomeViewPagerFragment)this.target;
             PermissionPagerAdapter guidePagerAdapter = (PermissionPagerAdapter)this.extra;
-            int initialIndex = HomeViewPagerFragment.initialIndex;
-            Intrinsics.checkNotNullParameter(guideFragment, "this$0");
-            Intrinsics.checkNotNullParameter(guidePagerAdapter, "$guidePagerAdapter");
             // This wraps around: with 3 pages, page 0 goes to 1, 1 to 2 and 2 back to 0. An empty
             // fragment list makes the modulo throw ArithmeticException.
             int nextPage = (guideFragment.currentPage + 1) % guidePagerAdapter.getFragments().size();
             if (nextPage == 1) {
-               EventLogger.logEvent("permission_next_ck", "default", AppUtils2.defaultInstance, "click");
+               EventLogger.logEvent("permission_next_ck", "default", EventTracker.defaultInstance, "click");
             }
 
             // A result of 0 means the last page was clicked, so the guide finishes instead of
@@ -67,10 +64,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                binding.viewPager.setCurrentItem(nextPage);
             } else {
                // Last page: finish the guide
-               AppUtils2.defaultInstance.reportEvent("size_set_ck_complete", null);
-               App.Companion companion = App.Companion;
+               EventTracker.defaultInstance.reportEvent("size_set_ck_complete", null);
                CoroutineLauncher.launch(App.appScope, null, new GuideStartCoroutine(null), 3);
-               // The navigation coroutine needs the value of g(). When it is null, only the
+               // The navigation coroutine needs the value of getActivity(). When it is null, only the
                // App.appScope launch above happens.
                FragmentActivity activity = guideFragment.getActivity();
                if (activity != null) {
@@ -81,10 +77,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
          default:
             StabilityPermissionFragment stabilityFragment = (StabilityPermissionFragment)this.target;
             ActivityResultLauncher registerForActivityResult = (ActivityResultLauncher)this.extra;
-            int defaultFlag = StabilityPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(stabilityFragment, "this$0");
-            Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
-            AppUtils2 analytics = AppUtils2.defaultInstance;
+            EventTracker analytics = EventTracker.defaultInstance;
             Bundle params = new Bundle();
             params.putString("ck_open_back", "from_new_user");
             analytics.reportEvent("click", params);

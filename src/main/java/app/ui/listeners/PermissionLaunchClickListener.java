@@ -9,9 +9,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.dispatch.EventLogger;
-import app.util.AppUtils2;
-
-import kotlin.jvm.internal.Intrinsics;
+import app.util.EventTracker;
 
 /**
  * Click listener that opens a permission request through the given launcher;
@@ -35,9 +33,7 @@ public final class PermissionLaunchClickListener implements View.OnClickListener
       switch (this.action) {
          case 0:
             ActivityResultLauncher registerForActivityResult = this.launcher;
-            int defaultFlag = NecessaryPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(registerForActivityResult, "$registerForActivityResult");
-            AppUtils2 analytics = AppUtils2.defaultInstance;
+            EventTracker analytics = EventTracker.defaultInstance;
             Bundle params = new Bundle();
             params.putString("notify_open", "from_new_user");
             // The click event is reported before launching, so it is counted even if no settings
@@ -63,9 +59,7 @@ public final class PermissionLaunchClickListener implements View.OnClickListener
             break;
          default:
             ActivityResultLauncher permissionLauncher = this.launcher;
-            int flag = NecessaryPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(permissionLauncher, "$registerForActivityResult");
-            EventLogger.logEvent("blue_tooth_open", "from_new_user", AppUtils2.defaultInstance, "click");
+            EventLogger.logEvent("blue_tooth_open", "from_new_user", EventTracker.defaultInstance, "click");
             permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
       }
    }

@@ -1,15 +1,13 @@
 package app.ui.listeners;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.binding.HomeBinding;
 import app.dispatch.EventLogger;
-import app.util.AppUtils2;
+import app.util.EventTracker;
 
 import com.zentenix.view.FontTextView;
 
-import kotlin.jvm.internal.Intrinsics;
 import permission.PermissionChecker;
 
 /**
@@ -39,14 +37,9 @@ public final class PermissionResultCallback<O> implements ActivityResultCallback
             HomeBinding binding = (HomeBinding)this.second;
             // The returned result is not read. Notification access is queried again, so the button
             // is marked only when access is granted.
-            ActivityResult result = (ActivityResult)it;
-            int defaultFlag = NecessaryPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
-            Intrinsics.checkNotNullParameter(binding, "$binding");
             if (PermissionChecker.hasNotificationPermission(fragment.requireContext())) {
-               EventLogger.logEvent("ss_notify_permission", "from_new_user", AppUtils2.defaultInstance, "success");
+               EventLogger.logEvent("ss_notify_permission", "from_new_user", EventTracker.defaultInstance, "success");
                FontTextView notificationButton = (FontTextView)binding.leftDot;
-               Intrinsics.checkNotNullExpressionValue(notificationButton, "binding.notificationPermBt");
                fragment.markAsGranted(notificationButton);
             }
             break;
@@ -55,14 +48,9 @@ public final class PermissionResultCallback<O> implements ActivityResultCallback
             HomeBinding bluetoothBinding = (HomeBinding)this.second;
             // The result must be a non-null Boolean, since the if below unboxes it.
             Boolean granted = (Boolean)it;
-            int flag = NecessaryPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(bluetoothFragment, "this$0");
-            Intrinsics.checkNotNullParameter(bluetoothBinding, "$binding");
-            Intrinsics.checkNotNullExpressionValue(granted, "it");
             if (granted) {
-               EventLogger.logEvent("ss_blue_tooth_permission", "from_new_user", AppUtils2.defaultInstance, "success");
+               EventLogger.logEvent("ss_blue_tooth_permission", "from_new_user", EventTracker.defaultInstance, "success");
                FontTextView bluetoothButton = bluetoothBinding.titleText;
-               Intrinsics.checkNotNullExpressionValue(bluetoothButton, "binding.bluetoothPermBt");
                bluetoothFragment.markAsGranted(bluetoothButton);
             }
       }

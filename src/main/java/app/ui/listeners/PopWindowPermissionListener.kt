@@ -4,7 +4,7 @@ import app.binding.HomeBinding
 import app.dispatch.EventLogger
 import app.island.IslandViewSettingManager
 import app.permission.PermissionChangeListener
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.view.FontTextView
 import listeners.PermissionResultEvent
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +23,7 @@ class PopWindowPermissionListener(
             EventLogger.logEvent(
                 "from",
                 "from_new_user",
-                AppUtils2.defaultInstance,
+                EventTracker.defaultInstance,
                 "ss_window_permission"
             )
             fragment.markAsGranted(binding.rightDot as FontTextView)

@@ -14,7 +14,6 @@ import com.zentenix.page.main.advanced.setting.AdvancedFragment;
 import com.zentenix.page.main.music.MusicAdvancedFragment;
 import com.zentenix.page.main.notify.setting.NotifySettingFragment;
 import com.zentenix.page.main.notify.setting.ToggleNotifyCoroutine;
-import kotlin.jvm.internal.Intrinsics;
 import listeners.PermissionToggleCoroutine;
 
 /**
@@ -38,45 +37,33 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
       switch (this.action) {
          case 0:
             StabilityPermissionFragment stabilityFragment = (StabilityPermissionFragment)this.target;
-            int defaultFlag = StabilityPermissionFragment.defaultFlag;
-            Intrinsics.checkNotNullParameter(stabilityFragment, "this$0");
             // The recents setting is applied synchronously, before the coroutine is launched in
             // App.appScope.
-            AppUtils.setExcludeFromRecents2(isChecked, stabilityFragment.requireContext());
-            App.Companion companion = App.Companion;
+            AppUtils.setExcludeFromRecents(isChecked, stabilityFragment.requireContext());
             CoroutineLauncher.launch(App.appScope, null, new PermissionCheckCoroutine(isChecked, null), 3);
             break;
          case 1:
             MainPermissionFragment mainFragment = (MainPermissionFragment)this.target;
-            int initialValue = MainPermissionFragment.INITIAL_VALUE;
-            Intrinsics.checkNotNullParameter(mainFragment, "this$0");
             // This matches case 0 but launches PermissionToggleCoroutine instead of
             // PermissionCheckCoroutine.
-            AppUtils.setExcludeFromRecents2(isChecked, mainFragment.requireContext());
-            App.Companion mainCompanion = App.Companion;
+            AppUtils.setExcludeFromRecents(isChecked, mainFragment.requireContext());
             CoroutineLauncher.launch(App.appScope, null, new PermissionToggleCoroutine(isChecked, null), 3);
             break;
          case 2:
             AdvancedFragment advancedFragment = (AdvancedFragment)this.target;
-            int advancedInitialValue = AdvancedFragment.INITIAL_VALUE;
-            Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
             // Cases 2 and 3 launch in the fragment's lifecycle scope, unlike cases 0, 1 and 4,
             // which use App.appScope.
             CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked, null), 3);
             break;
          case 3:
             MusicAdvancedFragment musicFragment = (MusicAdvancedFragment)this.target;
-            int defaultIndex = MusicAdvancedFragment.DEFAULT_INDEX;
-            Intrinsics.checkNotNullParameter(musicFragment, "this$0");
             CoroutineLauncher.launch(AppUtils.getLifecycleScope(musicFragment), null, new MusicAdvancedCoroutine(isChecked, null), 3);
             break;
          case 4:
             AppNotifyInfo info = (AppNotifyInfo)this.target;
-            Intrinsics.checkNotNullParameter(info, "$info");
             // The item is updated synchronously, so the in-memory state matches the switch before
             // the coroutine runs.
             info.enabled = isChecked;
-            App.Companion notifyCompanion = App.Companion;
             CoroutineLauncher.launch(App.appScope, null, new ToggleNotifyCoroutine(isChecked, info, null), 3);
             break;
       }

@@ -18,7 +18,7 @@ import androidx.lifecycle.asLiveData
 import app.binding.StabilityBinding
 import app.island.music.ClickListener
 import app.util.AppUtils
-import app.util.AppUtils2
+import app.util.EventTracker
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.vip.CallbackAdapter
 import com.zentenix.App
@@ -31,17 +31,12 @@ import kotlin.jvm.internal.Ref
  * 权限设置页面 - 稳定性权限页
  */
 class StabilityPermissionFragment : Fragment() {
-    companion object {
-        @JvmField
-        val defaultFlag: Int = 0
-    }
-
     /**
      * Reports "stability_page_sw" every time this runs.
      */
     override fun onResume() {
         super.onResume()
-        AppUtils2.defaultInstance.reportEvent("stability_page_sw", null)
+        EventTracker.defaultInstance.reportEvent("stability_page_sw", null)
     }
 
     override fun onCreateView(
@@ -66,16 +61,16 @@ class StabilityPermissionFragment : Fragment() {
                 i = R.id.header_title
                 if ((findChildViewById(view, R.id.header_title) as LinearLayout?) != null) {
                     i = R.id.hide_back_bt
-                    val switchR: Switch? = (findChildViewById(view, R.id.hide_back_bt) as Switch?)
-                    if (switchR != null) {
+                    val hideBackBt: Switch? = (findChildViewById(view, R.id.hide_back_bt) as Switch?)
+                    if (hideBackBt != null) {
                         i = R.id.hide_back_layout
-                        val constraintLayout: ConstraintLayout? =
+                        val hideBackLayout: ConstraintLayout? =
                             (findChildViewById(view, R.id.hide_back_layout) as ConstraintLayout?)
-                        if (constraintLayout != null) {
+                        if (hideBackLayout != null) {
                             i = R.id.ignore_battery_op_bt
-                            val view3: FontTextView? =
+                            val ignoreBatteryOpBt: FontTextView? =
                                 (findChildViewById(view, R.id.ignore_battery_op_bt) as FontTextView?)
-                            if (view3 != null) {
+                            if (ignoreBatteryOpBt != null) {
                                 // The pop-window title and self-start button and title are checked
                                 // only for presence and are not stored.
                                 i = R.id.pop_window_perm_title
@@ -85,9 +80,9 @@ class StabilityPermissionFragment : Fragment() {
                                     ) as FontTextView?) != null
                                 ) {
                                     i = R.id.self_start_perm
-                                    val constraintLayout2: ConstraintLayout? =
+                                    val selfStartPerm: ConstraintLayout? =
                                         (findChildViewById(view, R.id.self_start_perm) as ConstraintLayout?)
-                                    if (constraintLayout2 != null) {
+                                    if (selfStartPerm != null) {
                                         i = R.id.self_start_perm_bt
                                         if ((findChildViewById(
                                                 view,
@@ -104,12 +99,12 @@ class StabilityPermissionFragment : Fragment() {
                                                 // all read the same binding through the shared ref.
                                                 binding.element = StabilityBinding(
                                                     view as LinearLayoutCompat,
-                                                    switchR,
-                                                    constraintLayout,
-                                                    view3,
-                                                    constraintLayout2
+                                                    hideBackBt,
+                                                    hideBackLayout,
+                                                    ignoreBatteryOpBt,
+                                                    selfStartPerm
                                                 )
-                                                // When i() is null the root is returned before any
+                                                // When getContext() is null the root is returned before any
                                                 // listener is set.
                                                 if (context == null) {
                                                     return binding.element.root
@@ -124,9 +119,8 @@ class StabilityPermissionFragment : Fragment() {
                                                 )
 
                                                 val context: Context = binding.element.ignoreBatteryOpBt.getContext()
-                                                // "power" is the PowerManager service name.
                                                 val systemService: Any? =
-                                                    context.getSystemService("power")
+                                                    context.getSystemService(Context.POWER_SERVICE)
                                                 // If the app already ignores battery optimizations
                                                 // the button is marked; otherwise a launcher is
                                                 // registered.
@@ -172,7 +166,7 @@ class StabilityPermissionFragment : Fragment() {
                                                 )
                                                 // The hide-back row is always hidden (8 is
                                                 // View.GONE), even though its switch is wired above.
-                                                binding.element.hideBackLayout.setVisibility(8)
+                                                binding.element.hideBackLayout.setVisibility(View.GONE)
                                                 return binding.element.root
                                             }
                                         }

@@ -17,24 +17,23 @@ class GuideActivity : BaseActivity() {
     override
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutInflater = getLayoutInflater()
         var insetsController: WindowInsetsControllerCompat? = null
         val view = layoutInflater.inflate(
             R.layout.activity_guide, null, false
         )
-        var i = R.id.main_fragment
+        var mainFragmentId = R.id.main_fragment
         // The required container is checked right after inflating. A missing ID fails here with
         // its resource name instead of failing later.
-        val main_fragment = CommonUtils.findViewInChildren(view, i) as FragmentContainerView?
-        if (main_fragment == null) {
-            val name = view.resources.getResourceName(i)
+        val mainFragment = CommonUtils.findViewInChildren(view, mainFragmentId) as FragmentContainerView?
+        if (mainFragment == null) {
+            val name = view.resources.getResourceName(mainFragmentId)
             throw NullPointerException("Missing required view with ID: ".plus(name))
         }
         // The layout root must be a ConstraintLayout, or this cast throws.
         val constraintLayout = view as ConstraintLayout
         setContentView(constraintLayout)
         // Switch the system bars of the hosting window to their light appearance
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Walks the ContextWrapper chain up to the first Activity. The walk stops there even
             // if that Activity has no window, and then the controller stays null.
             var context: Context? = constraintLayout.context

@@ -6,13 +6,9 @@ import clicks.ProductClickListener
 import databinding.ActivityGuideProductPreBinding
 import app.dispatch.EventLogger
 import app.util.AppUtils
-import app.util.AppUtils2
+import app.util.EventTracker
 
 class GuideProductPreActivity : BaseActivity() {
-
-    companion object {
-        const val initialIndex = 0
-    }
 
     private val binding by lazy {
         ActivityGuideProductPreBinding.inflate(layoutInflater)
@@ -35,9 +31,8 @@ class GuideProductPreActivity : BaseActivity() {
         EventLogger.logEvent(
             "introduce",
             "default",
-            AppUtils2.getInstance(),
+            EventTracker.defaultInstance,
             "show"
         )
     }
-
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import androidx.viewpager2.widget.ViewPager2
 import com.zentenix.android.iosland.R
 import databinding.FragmentViewPagerBinding
@@ -18,10 +18,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeViewPagerFragment : Fragment() {
 
-    companion object {
-        const val initialIndex = 0
-    }
-
     @JvmField var currentPage = 0
 
     lateinit var binding: FragmentViewPagerBinding
@@ -31,7 +27,7 @@ class HomeViewPagerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Paired with the unregister call in E(). EventBus throws if this fragment registers twice
+        // Paired with the unregister call in onDestroyView(). EventBus throws if this fragment registers twice
         // without unregistering in between.
         EventBus.getDefault().register(this)
 
@@ -40,7 +36,7 @@ class HomeViewPagerFragment : Fragment() {
         val adapter = PermissionPagerAdapter(this)
         binding.viewPager.adapter = adapter
 
-        val hasOverlayPermission = o0_2.b(requireContext())
+        val hasOverlayPermission = OverlayPermission.isGranted(requireContext())
         // Swiping and the button stay disabled until a PermissionResultEvent arrives.
         if (!hasOverlayPermission) {
             binding.viewPager.isUserInputEnabled = false
@@ -135,5 +131,4 @@ class HomeViewPagerFragment : Fragment() {
         binding.viewPager.isUserInputEnabled = true
         binding.bt.isEnabled = true
     }
-
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import callback.IgnoreBatteryResultListener
@@ -31,10 +31,6 @@ import app.ui.listeners.SettingCheckedListener
 import app.util.AppUtils
 
 class MainPermissionFragment : Fragment() {
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
 
     lateinit var binding: MainPermissionBinding
 
@@ -55,7 +51,7 @@ class MainPermissionFragment : Fragment() {
         binding.titleBarBack.setOnClickListener(PermissionSelfBootClickListener(this, 0))
 
         // 悬浮窗
-        if (o0_2.b(requireActivity())) {
+        if (OverlayPermission.isGranted(requireActivity())) {
             markPermissionGranted(binding.popWindowPermBt)
         } else {
             binding.popWindowPermBt.setOnClickListener(PermissionHelpClickListener(this, 1))
@@ -95,10 +91,10 @@ class MainPermissionFragment : Fragment() {
         binding.selfStartPerm.setOnClickListener(PermissionSelfBootClickListener(this, 1))
 
         // 电池
-        val pm = binding.ignoreBatteryOpBt.context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = binding.ignoreBatteryOpBt.context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Status is read once, when the view is built. A change made in settings shows only after
         // the view is recreated.
-        if (pm.isIgnoringBatteryOptimizations(binding.ignoreBatteryOpBt.context.packageName)) {
+        if (powerManager.isIgnoringBatteryOptimizations(binding.ignoreBatteryOpBt.context.packageName)) {
             markPermissionGranted(binding.ignoreBatteryOpBt)
         } else {
             val resultLauncher = registerForActivityResult(
