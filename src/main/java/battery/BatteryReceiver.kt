@@ -13,7 +13,7 @@ import app.advanced.AdvancedManager
 import app.dalberia.FunctionSwitchDS
 import app.island.IslandViewSettingManager
 import orientation.OrientationInfo
-import app.util.AppUtils2
+import app.util.EventTracker
 
 import com.zentenix.App
 
@@ -36,8 +36,6 @@ class BatteryReceiver : BroadcastReceiver() {
             val showIsland = IslandViewSettingManager.currentView !is MusicWidgetView
             var canOpenFunction = ZenteNixDs.canOpenFunctionFlow.first()
 
-            var msg = "onReceive ${isOpenCharge}, ${canOpenFunction},${isChargingNow}, ${showIsland} "
-
             // The charging island shows only in portrait, with the charge feature and island
             // functions enabled, while charging and when the music widget is not showing.
             if (!OrientationInfo.isPortrait() || !isOpenCharge || !canOpenFunction) {
@@ -49,10 +47,10 @@ class BatteryReceiver : BroadcastReceiver() {
             if (!showIsland) {
                 return@launch
             }
-            val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+            val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             // A null receiver returns the sticky ACTION_BATTERY_CHANGED intent without registering
             // anything, and the result can be null.
-            val batteryStatus: Intent? = context.registerReceiver(null, ifilter)
+            val batteryStatus: Intent? = context.registerReceiver(null, filter)
             var batteryPct: Float? = null
             if (batteryStatus != null) {
                 val level: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
@@ -63,7 +61,7 @@ class BatteryReceiver : BroadcastReceiver() {
             }
 
             //不显示展开
-            val isNoShowLand = AdvancedManager.getIsNoShowLand()
+            val isNoShowLand = AdvancedManager.shouldHideIsland()
             if (isNoShowLand) {
                 return@launch
             }
@@ -74,11 +72,11 @@ class BatteryReceiver : BroadcastReceiver() {
                 // and the label.
                 view.batteryPct = batteryPct
                 view.inflateBinding()
-                AppUtils2.getDefaultInstance()
+                EventTracker.defaultInstance
                         .reportEvent("island_sw", null)
-                var b = Bundle()
-                b.putString("battery_land_sw", "default")
-                AppUtils2.getDefaultInstance().reportEvent("show", b)
+                var bundle = Bundle()
+                bundle.putString("battery_land_sw", "default")
+                EventTracker.defaultInstance.reportEvent("show", bundle)
                 // After 3 seconds the manager is asked to remove the island if it is empty.
                 view.postDelayed({
                     IslandViewSettingManager.removeIfEmpty()

@@ -77,7 +77,7 @@ class BatteryView(context: Context) : RoundedFrameLayout(context) {
                                             (100 * batteryPct).toInt()
                                         )
                                         // toInt truncates toward zero, so 79.9 is shown as "79%".
-                                        (viewBinding.tracerProvider as TextView).setText(batteryPct.toInt().toString() + "%")
+                                        (viewBinding.status as TextView).setText(batteryPct.toInt().toString() + "%")
                                         addView(inflate)
                                         var loadAnimation: Animation =
                                             AnimationUtils.loadAnimation(
@@ -86,14 +86,14 @@ class BatteryView(context: Context) : RoundedFrameLayout(context) {
                                             )
                                         // loadAnimation returns a new instance on each call, so
                                         // the round and flash views run independent animations.
-                                        (viewBinding.firstProvider as ImageView).setAnimation(loadAnimation)
-                                        (viewBinding.firstProvider as ImageView).startAnimation(loadAnimation)
+                                        (viewBinding.round as ImageView).setAnimation(loadAnimation)
+                                        (viewBinding.round as ImageView).startAnimation(loadAnimation)
                                         loadAnimation = AnimationUtils.loadAnimation(
                                             getContext(),
                                             R.anim.flash_translate
                                         )
-                                        (viewBinding.executorProvider as ImageView).setAnimation(loadAnimation)
-                                        (viewBinding.executorProvider as ImageView).startAnimation(loadAnimation)
+                                        (viewBinding.flash as ImageView).setAnimation(loadAnimation)
+                                        (viewBinding.flash as ImageView).startAnimation(loadAnimation)
                                         return
                                     }
                                 }

@@ -14,10 +14,10 @@ class MediaSessionCallback(private val context: Context) : MediaControllerCompat
             if (state?.state == PlaybackStateCompat.STATE_PLAYING) {
                 MusicManager.showMusicIsland(context)
                 // 1 marks playing and 2 marks error, stopped or paused; other states and a null
-                // state leave the position unchanged.
-                MusicManager.updatePosition(1)
+                // state leave the play state unchanged.
+                MusicManager.updatePlayState(1)
             } else if (state?.state == PlaybackStateCompat.STATE_ERROR || state?.state == PlaybackStateCompat.STATE_STOPPED || state?.state == PlaybackStateCompat.STATE_PAUSED) {
-                MusicManager.updatePosition(2)
+                MusicManager.updatePlayState(2)
             }
         }
     }

@@ -9,9 +9,9 @@ import com.zentenix.App
 import java.security.MessageDigest
 
 /**
- * Rounds the corners of the music island's app icon; style is the corner radius in dp.
+ * Rounds the corners of the music island's app icon; cornerRadius is the corner radius in dp.
  */
-open class MusicCoverConfig(private val radius: Int = style) : BitmapTransformation() {
+open class MusicCoverConfig(private val radius: Int = cornerRadius) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
         TransformationUtils.roundedCorners(pool, toTransform, CommonUtils.dpToPx(App.app, radius.toFloat()))
@@ -21,6 +21,6 @@ open class MusicCoverConfig(private val radius: Int = style) : BitmapTransformat
     }
 
     companion object {
-        var style = 0
+        var cornerRadius = 0
     }
 }

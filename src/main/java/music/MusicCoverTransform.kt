@@ -1,10 +1,10 @@
 package music
 
 /**
- * Rounds the corners of the expanded music island's cover; coverState is the corner radius in dp.
+ * Rounds the corners of the expanded music island's cover; coverCornerRadius is the corner radius in dp.
  */
-class MusicCoverTransform : MusicCoverConfig(coverState) {
+class MusicCoverTransform : MusicCoverConfig(coverCornerRadius) {
     companion object {
-        var coverState = 0
+        var coverCornerRadius = 0
     }
 }

@@ -11,14 +11,14 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 
 import app.island.IslandViewSettingManager
 import app.advanced.AdvancedManager
 import app.dispatch.EventLogger
 import app.dalberia.FunctionSwitchDS
 import orientation.OrientationInfo
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.App
 import com.zentenix.android.iosland.R
 import com.zentenix.permission.notification.MyNotificationListenerService
@@ -34,7 +34,7 @@ object MusicManager {
      * Starts from a string resource, so showMusicIsland has a non-empty title to show before any
      * session metadata arrives.
      */
-    var title: String = App.appHolder.initServices().getString(R.string.dyna_music)
+    var title: String = App.appHolder.getContext().getString(R.string.dyna_music)
     var artist: String = "name"
 
     var duration: Long = 1L
@@ -53,14 +53,14 @@ object MusicManager {
                 val musicWidgetView = MusicWidgetView(context)
                 musicWidgetView.rebuildView()
                 EventLogger.tracker.reportEvent("island_sw", null)
-                AppUtils2.logEvent("music_land_sw", "default", EventLogger.tracker, "show")
+                EventTracker.logEvent("music_land_sw", "default", EventLogger.tracker, "show")
                 IslandViewSettingManager.attachView(musicWidgetView)
             } else {
                 // The title is read before restoreView and reapplied afterwards to whatever
                 // MusicWidgetView is current.
-                val sub = title
+                val currentTitle = title
                 IslandViewSettingManager.restoreView()
-                (IslandViewSettingManager.currentView as? MusicWidgetView)?.setTitleText(sub)
+                (IslandViewSettingManager.currentView as? MusicWidgetView)?.setTitleText(currentTitle)
             }
 
         }
@@ -69,10 +69,10 @@ object MusicManager {
     /**
      * Does nothing unless the island currently shows a MusicWidgetView.
      */
-    fun updatePosition(position: Int) {
+    fun updatePlayState(playState: Int) {
         when (IslandViewSettingManager.currentView) {
             is MusicWidgetView -> (IslandViewSettingManager.currentView as MusicWidgetView).playState.setValue(
-                position
+                playState
             )
         }
     }
@@ -81,11 +81,11 @@ object MusicManager {
 
     /**
      * Returns true only when a controller exists and its state was handled. Returns false for
-     * unlisted packages, disabled switches, a hidden island, a false o0_2.b, or any exception in
+     * unlisted packages, disabled switches, a hidden island, a false OverlayPermission.isGranted, or any exception in
      * the try block.
      */
-    suspend fun getMusic(context: Context, sbn: String, piActionIntent: Bundle): Boolean {
-        if (isNotMusicApp(sbn)) {
+    suspend fun getMusic(context: Context, pkgName: String, extras: Bundle): Boolean {
+        if (isNotMusicApp(pkgName)) {
             return false
         }
         // first() suspends until the flow emits, then uses that single value.
@@ -96,23 +96,23 @@ object MusicManager {
             return false
         }
 
-        if (AdvancedManager.getIsNoShowLand()) return false
+        if (AdvancedManager.shouldHideIsland()) return false
 
-        if (!o0_2.b(context)) return false
+        if (!OverlayPermission.isGranted(context)) return false
 
         val mediaSessionManager =
             context.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
         val componentName = ComponentName(context, MyNotificationListenerService::class.java)
         // Sessions are listed for the notification listener named by this component. Only the
         // first controller in the list is used.
-        val mMediaControllers: List<MediaController> =
+        val controllers: List<MediaController> =
             mediaSessionManager.getActiveSessions(componentName)
         // The callback registered on the controller being replaced goes with it.
         sessionCallback?.let { activeController?.unregisterCallback(it) }
-        if (mMediaControllers.isNotEmpty()) {
+        if (controllers.isNotEmpty()) {
             activeController = MediaControllerCompat(
                 context,
-                MediaSessionCompat.Token.fromToken(mMediaControllers[0].sessionToken))
+                MediaSessionCompat.Token.fromToken(controllers[0].sessionToken))
         } else {
             activeController = null
             IslandViewSettingManager.removeIfEmpty()
@@ -133,15 +133,15 @@ object MusicManager {
                     PlaybackStateCompat.STATE_NONE -> {
                         // nothing is known about the session yet, the island stays as it is
                     }
-                    // Paused, stopped or error sets position 2 without showing the island.
+                    // Paused, stopped or error sets play state 2 without showing the island.
                     PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_ERROR -> {
-                        updatePosition(2)
+                        updatePlayState(2)
                     }
                     else -> {
-                        // Shows the island before updatePosition, because updatePosition only acts
+                        // Shows the island before updatePlayState, because updatePlayState only acts
                         // once a MusicWidgetView is current.
                         showMusicIsland(context)
-                        updatePosition(1)
+                        updatePlayState(1)
                     }
                 }
                 return true
@@ -169,7 +169,7 @@ object MusicManager {
     /** Pauses a playing session and plays any other. */
     fun playPause() {
         App.appScope.launch {
-            pauseMusic()
+            logPauseEvent()
             val controls = activeController?.transportControls ?: return@launch
             if (activeController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) controls.pause() else controls.play()
         }
@@ -177,49 +177,49 @@ object MusicManager {
 
 
     // Packages of the music players whose sessions are shown on the island
-    private fun isNotMusicApp(sbn: String): Boolean {
-        // Substring match, so any sbn that contains one of these package names anywhere counts as
+    private fun isNotMusicApp(pkgName: String): Boolean {
+        // Substring match, so any pkgName that contains one of these package names anywhere counts as
         // a music app.
-        return !sbn.contains("com.tencent.qqmusic")
-                && !sbn.contains("cn.kuwo.player")
-                && !sbn.contains("com.netease.cloudmusic")
-                && !sbn.contains("com.kugou.android")
-                && !sbn.contains("cmccwm.mobilemusic")
-                && !sbn.contains("com.spotify.music")
-                && !sbn.contains("com.huawei.mediacontroller")
-                && !sbn.contains("com.android.mediacenter")
-                && !sbn.contains("com.huawei.music")
-                && !sbn.contains("com.android.bbkmusic")
-                && !sbn.contains("com.heytap.music")
-                && !sbn.contains("com.miui.player")
-                && !sbn.contains("com.banqu.samsung.music")
-                && !sbn.contains("com.google.android.apps.youtube.music")
-                && !sbn.contains("cn.missevan")
-                && !sbn.contains("com.ximalaya.ting.android")
-                && !sbn.contains("com.pandora.android")
-                && !sbn.contains("com.sirius")
-                && !sbn.contains("com.soundcloud.android")
-                && !sbn.contains("com.amazon.mp3")
-                && !sbn.contains("com.apple.android.music")
-                && !sbn.contains("com.shazam.android")
-                && !sbn.contains("com.clearchannel.iheartradio.controller")
-                && !sbn.contains("com.dywx.larkplayer")
-                && !sbn.contains("fm.anchor.android")
-                && !sbn.contains("com.starmakerinteractive.starmaker")
-                && !sbn.contains("com.moonvideo.android.resso")
-                && !sbn.contains("com.esound")
-                && !sbn.contains("musicplayer.musicapps.music.mp3player")
-                && !sbn.contains("music.mp3.downloader.tube.play.download.musica.sounds")
-                && !sbn.contains("com.zing.mp3")
-                && !sbn.contains("com.tencent.ibg.joox")
-                && !sbn.contains("com.mobiletools.free.music.mp3.muisc.free")
-                && !sbn.contains("jp.radiko.Player")
-                && !sbn.contains("com.queenmusic.free.music.downlader.musicfm")
-                && !sbn.contains("jp.linecorp.linemusic.android")
-                && !sbn.contains("jp.nhk.netradio")
-                && !sbn.contains("com.jio.media.jiobeats")
-                && !sbn.contains("com.anghami")
-                && !sbn.contains("mp3.downloader.free.dance.music.download")
+        return !pkgName.contains("com.tencent.qqmusic")
+                && !pkgName.contains("cn.kuwo.player")
+                && !pkgName.contains("com.netease.cloudmusic")
+                && !pkgName.contains("com.kugou.android")
+                && !pkgName.contains("cmccwm.mobilemusic")
+                && !pkgName.contains("com.spotify.music")
+                && !pkgName.contains("com.huawei.mediacontroller")
+                && !pkgName.contains("com.android.mediacenter")
+                && !pkgName.contains("com.huawei.music")
+                && !pkgName.contains("com.android.bbkmusic")
+                && !pkgName.contains("com.heytap.music")
+                && !pkgName.contains("com.miui.player")
+                && !pkgName.contains("com.banqu.samsung.music")
+                && !pkgName.contains("com.google.android.apps.youtube.music")
+                && !pkgName.contains("cn.missevan")
+                && !pkgName.contains("com.ximalaya.ting.android")
+                && !pkgName.contains("com.pandora.android")
+                && !pkgName.contains("com.sirius")
+                && !pkgName.contains("com.soundcloud.android")
+                && !pkgName.contains("com.amazon.mp3")
+                && !pkgName.contains("com.apple.android.music")
+                && !pkgName.contains("com.shazam.android")
+                && !pkgName.contains("com.clearchannel.iheartradio.controller")
+                && !pkgName.contains("com.dywx.larkplayer")
+                && !pkgName.contains("fm.anchor.android")
+                && !pkgName.contains("com.starmakerinteractive.starmaker")
+                && !pkgName.contains("com.moonvideo.android.resso")
+                && !pkgName.contains("com.esound")
+                && !pkgName.contains("musicplayer.musicapps.music.mp3player")
+                && !pkgName.contains("music.mp3.downloader.tube.play.download.musica.sounds")
+                && !pkgName.contains("com.zing.mp3")
+                && !pkgName.contains("com.tencent.ibg.joox")
+                && !pkgName.contains("com.mobiletools.free.music.mp3.muisc.free")
+                && !pkgName.contains("jp.radiko.Player")
+                && !pkgName.contains("com.queenmusic.free.music.downlader.musicfm")
+                && !pkgName.contains("jp.linecorp.linemusic.android")
+                && !pkgName.contains("jp.nhk.netradio")
+                && !pkgName.contains("com.jio.media.jiobeats")
+                && !pkgName.contains("com.anghami")
+                && !pkgName.contains("mp3.downloader.free.dance.music.download")
     }
 
 

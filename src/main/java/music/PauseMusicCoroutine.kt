@@ -2,13 +2,13 @@ package music
 
 import app.dispatch.EventLogger
 import app.music.setting.MusicAdvancedSettings
-import app.util.AppUtils2
+import app.util.EventTracker
 
 /**
  * Only logs an event, and only when the advanced flow reads true.
  */
-suspend fun pauseMusic() {
+suspend fun logPauseEvent() {
     if (MusicAdvancedSettings.readAdvancedFlow()) {
-        AppUtils2.logEvent("music_land_pause", "default", EventLogger.tracker, "event")
+        EventTracker.logEvent("music_land_pause", "default", EventLogger.tracker, "event")
     }
 }

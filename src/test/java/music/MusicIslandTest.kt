@@ -262,7 +262,7 @@ class MusicIslandTest {
 
         // Expanded again, the play-pause button follows the session once more.
         tap()
-        MusicManager.updatePosition(2)
+        MusicManager.updatePlayState(2)
         assertEquals(R.drawable.dyna_play_music_icon, shadowOf(find<ImageView>(R.id.iv_change_play_state).drawable).createdFromResId)
     }
 }

@@ -48,7 +48,7 @@ class AppLifeCycleCallback : Application.ActivityLifecycleCallbacks {
         App.appScope.launch {
             // Shown only when the function flag is on and the no-show setting is off.
             if (ZenteNixDs.canOpenFunctionFlow.first()) {
-                if (!AdvancedManager.getIsNoShowLand()) {
+                if (!AdvancedManager.shouldHideIsland()) {
                     IslandViewSettingManager.addView(null)
                 }
             }

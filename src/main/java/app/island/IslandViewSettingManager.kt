@@ -63,8 +63,8 @@ object IslandViewSettingManager {
     val islandView: RoundedFrameLayout = RoundedFrameLayout(App.app)
 
     /**
-     * Stored values are percentages: b of widthRange, a of maxHeight, c of the free horizontal
-     * space (50 centres), d of screen height. Multiplying before dividing keeps integer precision.
+     * Stored values are percentages: width of widthRange, height of maxHeight, xPosition of the free horizontal
+     * space (50 centres), yPosition of screen height. Multiplying before dividing keeps integer precision.
      */
     suspend fun initData() {
         val sizePreferences = ZenteNixDs.fetchSizePreferences()
@@ -128,7 +128,6 @@ object IslandViewSettingManager {
      */
     fun attachView(view: RoundedFrameLayout?) {
         if (view == null) {
-            val islandView = islandView
             if (islandView.isAttachedToWindow.not()) {
                 islandView.removeAllViews()
                 windowManager.addView(islandView, layoutParams)
@@ -137,7 +136,6 @@ object IslandViewSettingManager {
                 restoreView()
             }
         } else {
-            val islandView = islandView
             if (islandView.isAttachedToWindow) {
                 islandView.removeAllViews()
                 currentView = view
@@ -176,7 +174,6 @@ object IslandViewSettingManager {
         if (y != -1) {
             layoutParams.y = y
         }
-        val islandView = islandView
         if (islandView.isAttachedToWindow) {
             try {
                 windowManager.updateViewLayout(islandView, layoutParams)
@@ -228,15 +225,14 @@ object IslandViewSettingManager {
     }
 
     fun removeIfEmpty() {
-        val islandView = islandView
         if (islandView.isAttachedToWindow) {
             // any activity of the app still resumed keeps the window attached
-            var hasStartedService = false
+            var anyActivityResumed = false
             for (e in AppLifeCycleCallback.resumedActivities) {
-                hasStartedService = true
+                anyActivityResumed = true
                 break
             }
-            if (!hasStartedService) {
+            if (!anyActivityResumed) {
                 hideView()
             } else {
                 islandView.removeAllViews()

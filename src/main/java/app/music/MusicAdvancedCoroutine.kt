@@ -8,10 +8,10 @@ import kotlin.coroutines.Continuation
 
 /**
  * Stores the music advanced switch (SettingCheckedListener 3) under the key MusicAdvancedSettings reads;
- * completion (of the compiled form) is unused.
+ * completion is unused.
  */
 class MusicAdvancedCoroutine(private val enabled: Boolean, completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() {
-        App.appHolder.initServices().funDataStore.edit { it[booleanPreferencesKey("advanced")] = enabled }
+        App.appHolder.getContext().funDataStore.edit { it[booleanPreferencesKey("advanced")] = enabled }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Notification
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import app.apps.AppUtils
 import com.bumptech.glide.Glide
 import com.zentenix.android.iosland.R
@@ -18,7 +18,7 @@ import orientation.OrientationInfo
 import com.bumptech.glide.request.RequestOptions
 import zentenix.storage.ZenteNixDs
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import app.util.AppUtils2
+import app.util.EventTracker
 
 object NotifyManager {
     /**
@@ -48,25 +48,23 @@ object NotifyManager {
     ) {
         if (title.isEmpty()) return
 
-        val c = context
         if (IslandViewSettingManager.currentView is MusicWidgetView) {
             return
         }
 
 
-        val extras = notify.extras
-        val text = extras.getString("android.text", "")
+        val text = notify.extras.getString(Notification.EXTRA_TEXT, "")
 
 
-        val dalbeRia =
+        val isOpenNotify =
             FunctionSwitchDS.switchFlow.first().isOpenNotify
         val appInWhitelist =
             ZenteNixDs.notifyOpenAppFlow.first().contains(pkg)
-        if (!dalbeRia) return
+        if (!isOpenNotify) return
         if (ZenteNixDs.canOpenFunctionFlow.first() == false) return
-        val b = AdvancedManager.getIsNoShowLand()
-        if (b) return
-        if (!o0_2.b(context)) {
+        val isNoShowLand = AdvancedManager.shouldHideIsland()
+        if (isNoShowLand) return
+        if (!OverlayPermission.isGranted(context)) {
             return
         }
 
@@ -104,7 +102,7 @@ object NotifyManager {
                 return
             }
             
-            val view = NotifyIslandView(c).apply {
+            val view = NotifyIslandView(context).apply {
                 this.title = title
                 this.message = text
                 this.icon = icon
@@ -112,10 +110,10 @@ object NotifyManager {
                 this.packageName = pkg
                 inflateView()
             }
-            AppUtils2.getDefaultInstance().reportEvent("island_sw", null)
+            EventTracker.defaultInstance.reportEvent("island_sw", null)
             val bundle = Bundle()
             bundle.putString("notify_land_sw", "default")
-            AppUtils2.getDefaultInstance().reportEvent("show", bundle)
+            EventTracker.defaultInstance.reportEvent("show", bundle)
             // Schedules hideTask 4000 ms after first showing.
             view.apply { postDelayed(hideTask, 4000) }
             IslandViewSettingManager.addView(view)

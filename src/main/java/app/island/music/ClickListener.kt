@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.util.AppUtils2
+import app.util.EventTracker
 import autostart.AutoStartManager
 
 /**
@@ -14,7 +14,7 @@ import autostart.AutoStartManager
 class ClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (mode == 1) {
-            AppUtils2.defaultInstance.reportEvent("click", Bundle().apply { putString("ck_self_boot", "from_new_user") })
+            EventTracker.defaultInstance.reportEvent("click", Bundle().apply { putString("ck_self_boot", "from_new_user") })
             AutoStartManager.openSettings(fragment.requireActivity())
         } else {
             fragment.findNavController().navigateUp()

@@ -12,7 +12,7 @@ import zentenix.storage.ZenteNixDs
  * Animates the island from its current bounds to the configured size and position over 500 ms.
  * ExpandAnimatorListener then commits the final size.
  */
-internal suspend fun ExpandMusicState.expandMusicCoroutine(){
+internal suspend fun ExpandMusicState.collapseMusicAnimation(){
     val sizeSettings = ZenteNixDs.fetchSizePreferences()
 
     // Integer math truncates: a width range of 200 at 50 percent gives an offset of 100.
@@ -62,7 +62,7 @@ internal suspend fun ExpandMusicState.expandMusicCoroutine(){
 
     AnimatorSet().apply {
         playTogether(scaleXAnimator, scaleYAnimator, xAnimator, yAnimator)
-        addListener(ExpandAnimatorListener(widthOffset, heightOffset, this@expandMusicCoroutine))
+        addListener(ExpandAnimatorListener(widthOffset, heightOffset, this@collapseMusicAnimation))
         duration = 500
         start()
     }

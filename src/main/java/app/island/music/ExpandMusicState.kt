@@ -63,7 +63,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
 
         // A tap elsewhere on the expanded island returns it to the normal state.
         expandBinding.root.setOnClickListener {
-            App.appScope.launch { expandMusicCoroutine() }
+            App.appScope.launch { collapseMusicAnimation() }
         }
     }
 
@@ -110,7 +110,7 @@ class ExpandMusicState(private val musicIslandView: MusicWidgetView) : IslandSta
             if (title != expandBinding.tvMusicName.text.toString()) {
                 expandBinding.tvMusicName.text = title
                 expandBinding.tvMusicAuthorName.text = artist
-                MusicCoverTransform.coverState = 0x04
+                MusicCoverTransform.coverCornerRadius = 0x04
                 Glide.with(mMusicIslandView.context)
                     .load(NotifyManager.getAppIcon(App.appHolder.getApp(), packageName))
                     .apply(RequestOptions.bitmapTransform(MusicCoverTransform()))

@@ -35,7 +35,7 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
     // 触摸相关状态
     @JvmField var touchStartX = 0f
     @JvmField var touchStartY = 0f
-    @JvmField val dragThreshold = 45f // 拖动阈值
+    @JvmField val swipeAngleThreshold = 45f // 拖动阈值
     @JvmField val touchSlop: Int =
         ViewConfiguration
             .get(App.getApp())
@@ -84,8 +84,8 @@ class MusicIslandController(musicWidgetView: MusicWidgetView) : IslandState(musi
     }
 
     override fun setCover(drawable: Drawable) {
-        // The shared style is set before the transformation is built.
-        MusicCoverConfig.style = 2
+        // The shared cornerRadius is set before the transformation is built.
+        MusicCoverConfig.cornerRadius = 2
         Glide
             .with(mMusicIslandView.context)
             .load(drawable)

@@ -26,7 +26,7 @@ class ScaleUpdateListener: ValueAnimator.AnimatorUpdateListener {
                 // Both axes get the same factor, so proportions stay fixed.
                 val scale = (animation.animatedValue as Float)
                 (target as ScaleTarget).view.scaleX = scale
-                (target as ScaleTarget).view.scaleY = scale
+                target.view.scaleY = scale
             }
         }
     }

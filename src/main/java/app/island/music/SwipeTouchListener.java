@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zentenix.App;
 
-import kotlin.jvm.internal.Intrinsics;
 import music.MusicManager;
 
 public final class SwipeTouchListener implements View.OnTouchListener {
@@ -14,22 +13,21 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MusicIslandController musicIslandController = this.owner;
-        Intrinsics.checkNotNullParameter(musicIslandController, "this$0");
         int actionMasked = motionEvent.getActionMasked();
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A swipe is judged only from the down point
         // and the up point; moves in between are ignored.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             musicIslandController.touchStartX = motionEvent.getX();
             musicIslandController.touchStartY = motionEvent.getY();
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_UP) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             // A tap with no movement gives 0/0 = NaN here. Math.round(NaN) is 0, so it never
-            // counts as horizontal while dragThreshold is 0 or more.
+            // counts as horizontal while swipeAngleThreshold is 0 or more.
             float dx = Math.abs(x - musicIslandController.touchStartX);
             float dy = Math.abs(y - musicIslandController.touchStartY);
             // Angle of the swipe away from the vertical, in degrees
-            boolean isHorizontal = Math.round((float) (Math.asin(dx / Math.sqrt(dy * dy + dx * dx)) / 3.141592653589793 * 180)) > musicIslandController.dragThreshold;
+            boolean isHorizontal = Math.round((float) (Math.asin(dx / Math.sqrt(dy * dy + dx * dx)) / Math.PI * 180)) > musicIslandController.swipeAngleThreshold;
             // Angle example: dx 30, dy 30 gives asin(30/42.43) = 45°. dx 40, dy 0 gives 90°. The
             // swipe needs both a wide enough angle and an x travel beyond touchSlop.
             boolean movedFarEnough = Math.abs(x - musicIslandController.touchStartX) > musicIslandController.touchSlop;

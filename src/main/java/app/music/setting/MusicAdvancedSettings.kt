@@ -20,7 +20,7 @@ object MusicAdvancedSettings {
     private val advancedKey = booleanPreferencesKey("advanced")
 
     // Read failures fall back to empty preferences; any other error reaches the reader
-    private val advancedFlow: Flow<Boolean> = App.appHolder.initServices().funDataStore.data
+    private val advancedFlow: Flow<Boolean> = App.appHolder.getContext().funDataStore.data
         .catch { exception ->
             if (exception is IOException) {
                 emit(emptyPreferences())
@@ -41,7 +41,7 @@ object MusicAdvancedSettings {
         if (!isOpen) {
             return false
         }
-        val context = App.appHolder.initServices()
+        val context = App.appHolder.getContext()
         // Assigned before isLoggedIn is called; keep that order.
         WeChatSdk.appContext = context
         return UserManager.instance.isLoggedIn()
@@ -49,7 +49,7 @@ object MusicAdvancedSettings {
 
     suspend fun saveMusicAdvanced(value: Boolean) {
         // The edit is applied as one transaction; later reads of advancedFlow see the new value.
-        App.appHolder.initServices().funDataStore.edit { prefs ->
+        App.appHolder.getContext().funDataStore.edit { prefs ->
             prefs[advancedKey] = value
         }
     }

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.OverlayPermission
 import com.zentenix.App
 import device.DeviceIslandView
 import app.dalberia.FunctionSwitchDS
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import music.MusicWidgetView
 import orientation.OrientationInfo
 import zentenix.storage.ZenteNixDs
-import app.util.AppUtils2
+import app.util.EventTracker
 
 class BlueToothReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -35,11 +35,11 @@ class BlueToothReceiver : BroadcastReceiver() {
             if (!canOpenFunction) {
                 return@launch
             }
-            val noShowLand = AdvancedManager.getIsNoShowLand()
+            val noShowLand = AdvancedManager.shouldHideIsland()
             if (noShowLand) {
                 return@launch
             }
-            if (o0_2.b(context)) {
+            if (OverlayPermission.isGranted(context)) {
                 // A music widget already in place takes priority, so no device island replaces it.
                 if (IslandViewSettingManager.currentView is MusicWidgetView) {
                     return@launch
@@ -58,10 +58,10 @@ class BlueToothReceiver : BroadcastReceiver() {
                                 val deviceName = blueToothDevice.name
                                 deviceIslandView.setName(deviceName)
                                 deviceIslandView.show()
-                                AppUtils2.getInstance().reportEvent("island_sw", null)
+                                EventTracker.defaultInstance.reportEvent("island_sw", null)
                                 val bundle = Bundle()
                                 bundle.putString("earphone_land_sw", "default")
-                                AppUtils2.getInstance().reportEvent("show", bundle)
+                                EventTracker.defaultInstance.reportEvent("show", bundle)
                                 // The removeIfEmpty check is queued for 4000 ms later, and the
                                 // view is added straight after. The island therefore lasts at
                                 // least that long.
