@@ -23,7 +23,7 @@ public final class Analytics {
 
     public void logEvent(Bundle params, String name) {
         if (listener != null) {
-            listener.cacheBundle(params, name);
+            listener.reportEvent(params, name);
         }
     }
 
@@ -55,7 +55,7 @@ public final class Analytics {
     public interface AnalyticsListener {
         void navigateToMain(Activity activity);
 
-        void cacheBundle(Bundle params, String eventName);
+        void reportEvent(Bundle params, String eventName);
 
         void paySuccess();
 

@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference
 /**
  * Holds the loading dialog last shown for a billing request.
  */
-object BillingFlags {
-    private var flag: WeakReference<Dialog>? = null
+object LoadingDialogHolder {
+    private var dialogRef: WeakReference<Dialog>? = null
 
-    fun setFlag(dialog: Dialog) {
-        flag = WeakReference(dialog)
+    fun setDialog(dialog: Dialog) {
+        dialogRef = WeakReference(dialog)
     }
 
-    fun getFlag(): Dialog? = flag?.get()
+    fun getDialog(): Dialog? = dialogRef?.get()
 }
 
 /**
@@ -38,7 +38,7 @@ class CheckedListener(private val activity: PayActivity) : RadioGroup.OnCheckedC
 class SubscribeCallback(private val activity: PayActivity) : (Map<String, SkuDetail>) -> Unit {
     override fun invoke(prices: Map<String, SkuDetail>) {
         activity.bindPrices(prices)
-        BillingFlags.getFlag()?.dismiss()
+        LoadingDialogHolder.getDialog()?.dismiss()
     }
 }
 
@@ -56,7 +56,7 @@ class SkuQueryFailure(private val activity: PayActivity) : (Int) -> Unit {
  */
 class SubscribeCallbackSuccess(private val activity: PayActivity) : (PurchaseInfo) -> Unit {
     override fun invoke(purchase: PurchaseInfo) {
-        BillingFlags.getFlag()?.dismiss()
+        LoadingDialogHolder.getDialog()?.dismiss()
         activity.viewBinding.llSubSuccess.visibility = View.VISIBLE
         activity.viewBinding.llSubSuccess.postDelayed(activity.hideRunnable, 2000)
     }

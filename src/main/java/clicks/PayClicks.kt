@@ -2,7 +2,7 @@ package clicks
 
 import android.view.View
 import billing.BillingManager
-import callbacks.BillingFlags
+import callbacks.LoadingDialogHolder
 import com.example.pay_gp.PayActivity
 
 /**
@@ -10,7 +10,7 @@ import com.example.pay_gp.PayActivity
  */
 class SubActionClick(private val activity: PayActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        BillingFlags.getFlag()?.show()
+        LoadingDialogHolder.getDialog()?.show()
         BillingManager.getInstance(activity).subscribe(activity.skuIds[activity.selectedIndex])
     }
 }

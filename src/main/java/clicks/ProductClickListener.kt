@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.dispatch.EventLogger
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.page.guide.GuideActivity
 
 /**
@@ -12,7 +12,7 @@ import com.zentenix.page.guide.GuideActivity
  */
 class ProductClickListener(private val activity: Activity, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        EventLogger.logEvent("introduce_ck", "default", AppUtils2.getInstance(), "click")
+        EventLogger.logEvent("introduce_ck", "default", EventTracker.defaultInstance, "click")
         activity.startActivity(Intent(activity, GuideActivity::class.java))
         activity.finish()
     }

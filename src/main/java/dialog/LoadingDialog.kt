@@ -3,10 +3,10 @@ package dialog
 import android.app.Dialog
 import android.content.Context
 import android.widget.ProgressBar
-import callbacks.BillingFlags
+import callbacks.LoadingDialogHolder
 
 /**
- * The progress dialog shown while billing answers. Once shown it is BillingFlags' flag, which the
+ * The progress dialog shown while billing answers. Once shown it is LoadingDialogHolder's dialog, which the
  * billing callbacks close.
  */
 class LoadingDialog(context: Context) : Dialog(context) {
@@ -16,6 +16,6 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
     override fun show() {
         super.show()
-        BillingFlags.setFlag(this)
+        LoadingDialogHolder.setDialog(this)
     }
 }

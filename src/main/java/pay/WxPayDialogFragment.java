@@ -26,7 +26,7 @@ public final class WxPayDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.wx_logout, (dialog, which) -> {
                     UserPrefs.getInstance().logout();
                     if (listener != null) {
-                        listener.onSessionStart();
+                        listener.onSignedOut();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

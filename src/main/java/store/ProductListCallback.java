@@ -15,12 +15,12 @@ import okhttp3.Response;
 
 /**
  * Reads the app server's product list ({"ret":200,"result":[{"id","title","price","defaultSelected"}]})
- * into the LoginManager. A failed request or a refused answer leaves the cached list as it is.
+ * into the ProductManager. A failed request or a refused answer leaves the cached list as it is.
  */
 public final class ProductListCallback implements Callback {
-    private final LoginManager manager;
+    private final ProductManager manager;
 
-    public ProductListCallback(LoginManager manager) {
+    public ProductListCallback(ProductManager manager) {
         this.manager = manager;
     }
 

@@ -1,11 +1,11 @@
 package tracking
 
-import app.util.AppUtils2
+import app.util.EventTracker
 
 /**
  * The default tracker under the name the splash screen uses.
  */
 object TrackParams {
     @JvmField
-    val DEFAULT: AppUtils2 = AppUtils2.defaultInstance
+    val DEFAULT: EventTracker = EventTracker.defaultInstance
 }

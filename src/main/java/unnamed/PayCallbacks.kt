@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.music.setting.MusicAdvancedSettings
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.App
 import com.zentenix.page.main.MainActivity
 import kotlinx.coroutines.launch
@@ -18,12 +18,12 @@ class PayCallbacks : Analytics.AnalyticsListener {
         activity.finish()
     }
 
-    override fun cacheBundle(params: Bundle?, eventName: String) {
+    override fun reportEvent(params: Bundle?, eventName: String) {
         // Both branches report the event; a null bundle is passed on as null.
         if (params != null){
-            AppUtils2.defaultInstance.reportEvent(eventName, params)
+            EventTracker.defaultInstance.reportEvent(eventName, params)
         }else{
-            AppUtils2.defaultInstance.reportEvent(eventName,null)
+            EventTracker.defaultInstance.reportEvent(eventName,null)
         }
     }
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import androidx.lifecycle.LifecycleOwner
-import app.util.CommonUtils2
+import app.util.FlowUtils
 import clock.ClockSource
 import com.cynodex.wx_pay.widgets.pay_wx.activity.WxPayActivity
 import com.zentenix.android.iosland.R
@@ -84,7 +84,7 @@ object PayManager {
      * VIP确认成功之后进入主页面或引导页
      */
     suspend fun vipAfterHome(activity: Activity){
-        if (CommonUtils2.first(ZenteNixDs.canShowGuideFlow)) {
+        if (FlowUtils.first(ZenteNixDs.canShowGuideFlow)) {
             activity.startActivity(Intent(activity, GuideProductPreActivity::class.java))
         } else {
             activity.startActivity(Intent(activity, MainActivity::class.java))

@@ -40,7 +40,7 @@ class UserManager private constructor() {
 
     /** Told when the signed-in user changes (the account dialog's sign-out). */
     interface SessionListener {
-        fun onSessionStart()
+        fun onSignedOut()
     }
 
     companion object {

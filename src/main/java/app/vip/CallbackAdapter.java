@@ -10,8 +10,6 @@ import android.widget.Switch;
 
 import androidx.lifecycle.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.zentenix.page.main.MainActivity;
 import kotlin.jvm.internal.Ref;
 
@@ -40,8 +38,6 @@ import pay.WxPayDialogFragment;
 
 import app.transport.MainHandler;
 
-import app.ui.listeners.StabilityPermissionFragment;
-
 import app.util.AppUtils;
 
 /**
@@ -52,20 +48,18 @@ public final class CallbackAdapter implements UserManager.SessionListener, Obser
     public final int type;
     public final Object target;
 
-    public CallbackAdapter(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CallbackAdapter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onSessionStart() {
+    public final void onSignedOut() {
         // Only valid when target is a WxPayFragment; the work is posted to run later on the main
         // handler.
-        WxPayFragment this$0 = (WxPayFragment) this.target;
-        // static read, value unused
-        int index = WxPayFragment.DEFAULT_INDEX;
-        Objects.requireNonNull(this$0);
-        MainHandler.post(new UserStateTask(this$0, 4));
+        WxPayFragment fragment = (WxPayFragment) this.target;
+        Objects.requireNonNull(fragment);
+        MainHandler.post(new UserStateTask(fragment, 4));
     }
 
     @Override
@@ -76,25 +70,18 @@ public final class CallbackAdapter implements UserManager.SessionListener, Obser
             case 2:
                 Function1 function = (Function1) this.target;
                 Integer num = (Integer) obj;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(num);
                 return;
             case 3:
                 Ref.ObjectRef binding = (Ref.ObjectRef) this.target;
                 Boolean hide = (Boolean) obj;
-                // static read, value unused
-                int flag = StabilityPermissionFragment.defaultFlag;
-                Intrinsics.checkNotNullParameter(binding, "$binding");
                 Switch hideSwitch = ((StabilityBinding) binding.element).hideBackBt;
-                Intrinsics.checkNotNullExpressionValue(hide, "hide");
                 hideSwitch.setChecked(hide);
                 return;
             default:
-                MainActivity this$0 = (MainActivity) this.target;
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "hide");
-                AppUtils.Companion.setExcludeFromRecents2(bool.booleanValue(), this$0);
+                MainActivity activity = (MainActivity) this.target;
+                Boolean hideFromRecents = (Boolean) obj;
+                AppUtils.Companion.setExcludeFromRecents(hideFromRecents.booleanValue(), activity);
                 return;
         }
     }

@@ -28,10 +28,10 @@ public final class LoginButtonClickListener implements View.OnClickListener {
             StatLogger.logLoginStart();
             UserManager.getInstance().login(new LoginCallback() {
                 @Override
-                public final void onFailure(int i) {
+                public final void onFailure(int errorCode) {
                     // A failed login is logged by error name and reported with a toast.
-                    StatLogger.logLoginFail(fragment.errorCodeName(i));
-                    Toast.makeText(fragment.activity, R.string.error_login, 0).show();
+                    StatLogger.logLoginFail(fragment.errorCodeName(errorCode));
+                    Toast.makeText(fragment.activity, R.string.error_login, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -2,10 +2,10 @@ package app.vip;
 
 import java.util.List;
 
-import store.LoginManager;
+import store.ProductManager;
 import store.Product;
 
-public final class ProductsUpdateListener implements LoginManager.ProductsListener {
+public final class ProductsUpdateListener implements ProductManager.ProductsListener {
     public final WxPayFragment fragment;
 
     public ProductsUpdateListener(WxPayFragment wxPayFragment) {
@@ -13,7 +13,7 @@ public final class ProductsUpdateListener implements LoginManager.ProductsListen
     }
 
     /**
-     * The list is always stored, but it is bound only when it is non-empty and i() is non-null.
+     * The list is always stored, but it is bound only when it is non-empty and getContext() is non-null.
      * The listener then unregisters itself, so it handles one update only.
      */
     @Override
@@ -22,11 +22,11 @@ public final class ProductsUpdateListener implements LoginManager.ProductsListen
         if (list.size() > 0 && this.fragment.getContext() != null) {
             this.fragment.bindProducts(list);
         }
-        LoginManager loginManager = LoginManager.Holder.instance;
+        ProductManager productManager = ProductManager.Holder.instance;
         // Lock order is the manager first, then its listener list.
-        synchronized(loginManager) {
-            synchronized(loginManager.listeners) {
-                loginManager.listeners.remove(this);
+        synchronized(productManager) {
+            synchronized(productManager.listeners) {
+                productManager.listeners.remove(this);
             }
         }
     }

@@ -9,8 +9,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // static read, value unused
-        int index = WxPayFragment.DEFAULT_INDEX;
         // Runs 3 s after a successful payment and closes the fragment.
         this.fragment.handleClose();
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 import stats.StatLogger;
-import store.LoginManager;
+import store.ProductManager;
 import store.Product;
 import store.ProductListCallback;
 import tasks.PurchaseTask;
@@ -60,7 +61,6 @@ import user.UserPrefs;
  * and starts login and then purchase from the action button.
  */
 public class WxPayFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    public static final int DEFAULT_INDEX = 0;
     public String fromPage;
     public AnimatorSet animatorSet;
     public ImageView closeButton;
@@ -91,11 +91,11 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle f = getArguments();
-        if (f != null) {
-            fromPage = f.getString("from");
-            source = f.getString("source");
-            category = f.getString("category");
+        Bundle args = getArguments();
+        if (args != null) {
+            fromPage = args.getString("from");
+            source = args.getString("source");
+            category = args.getString("category");
         }
         activity = requireActivity();
     }
@@ -126,14 +126,14 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // 按钮放大放小动画
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
-            ValueAnimator anim1 = ObjectAnimator.ofFloat(actionButton, "scaleX",1.0f, 1.05f, 1.0f, 1.04f);
-            ValueAnimator anim2 = ObjectAnimator.ofFloat(actionButton, "scaleY",1.0f, 1.05f, 1.0f, 1.03f);
+            ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(actionButton, "scaleX",1.0f, 1.05f, 1.0f, 1.04f);
+            ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(actionButton, "scaleY",1.0f, 1.05f, 1.0f, 1.03f);
             animatorSet.setDuration(1500L);
-            anim1.setRepeatCount(-1);
-            anim2.setRepeatCount(-1);
-            anim1.setRepeatMode(ValueAnimator.REVERSE);
-            anim2.setRepeatMode(ValueAnimator.REVERSE);
-            animatorSet.playTogether(anim1, anim2);
+            scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             animatorSet.start();
         }
         // Cancelling before start makes each new view restart the pulse from its first frame
@@ -145,17 +145,17 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         animatorSet.start();
 
         // 添加商品更新监听
-        LoginManager loginManager = LoginManager.Holder.instance;
+        ProductManager productManager = ProductManager.Holder.instance;
         // The listener is registered before the request is enqueued, so a product update that
         // arrives quickly still reaches this screen. The list is shared, so it is changed only
         // under its lock.
         productsListener = new ProductsUpdateListener(this);
-        synchronized (loginManager.listeners) {
-            loginManager.listeners.add(productsListener);
+        synchronized (productManager.listeners) {
+            productManager.listeners.add(productsListener);
         }
 
         // 请求商品列表
-        LoginManager requestManager = LoginManager.Holder.instance;
+        ProductManager requestManager = ProductManager.Holder.instance;
         Context context = getContext();
         OkHttpClient client = HttpClientProvider.getClient();
         String url = ApiUrls.productListUrl(context);
@@ -167,7 +167,7 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
 
         // Cached products from an earlier fetch are shown at once. The network result refreshes
         // them later through the listener.
-        productList = LoginManager.Holder.instance.getProducts();
+        productList = ProductManager.Holder.instance.getProducts();
         if (productList.size() > 0) {
             bindProducts(productList);
         }
@@ -218,10 +218,10 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // Clearing the shared cache means the next screen starts empty until its own fetch
         // completes. The pay callback and the products listener are removed under the locks used
         // to add them; the pulse stops until the next view points it at its own button.
-        LoginManager loginManager = LoginManager.Holder.instance;
-        loginManager.products.clear();
-        synchronized (loginManager.listeners) {
-            loginManager.listeners.remove(productsListener);
+        ProductManager productManager = ProductManager.Holder.instance;
+        productManager.products.clear();
+        synchronized (productManager.listeners) {
+            productManager.listeners.remove(productsListener);
         }
         animatorSet.cancel();
         UserManager userManager = UserManager.getInstance();
@@ -233,8 +233,8 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
     /**
      * Passing true hides the plan choices and the buy button. Passing false shows them.
      */
-    public final void setSubViewsVisible(boolean visible) {
-        if (visible) {
+    public final void setSubViewsHidden(boolean hidden) {
+        if (hidden) {
             subInfoGroup.setVisibility(View.GONE);
             actionButton.setVisibility(View.GONE);
         } else {
@@ -272,7 +272,6 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
             BackgroundExecutor.execute(new PurchaseTask(userManager, order, 3));
         }
 
-        String subKey = productList.get(selectedIndex).id;
         EventBus.getDefault().post(new EmptyHolder());
     }
 
@@ -312,27 +311,23 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
             }
 
             if (endTimestamp == -1) {
-                setSubViewsVisible(true);
+                setSubViewsHidden(true);
                 // 永久 vip
                 vipStateView.setText(R.string.you_are_forever);
             } else {
-                setSubViewsVisible(false);
-                SimpleDateFormat s1 = new SimpleDateFormat("yyyy/MM/dd");
-                String year = s1.format(new Date(endTimestamp));
-                SimpleDateFormat s2 = new SimpleDateFormat("MM");
-                String month = s2.format(new Date(endTimestamp));
-                SimpleDateFormat s3 = new SimpleDateFormat("dd");
-                String day = s3.format(new Date(endTimestamp));
+                setSubViewsHidden(false);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                String expiryDate = dateFormat.format(new Date(endTimestamp));
                 // The expiry is formatted as yyyy/MM/dd and inserted into the text. Only that date
-                // is colored. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                String text = String.format(getResources().getString(R.string.vip_time), year);
+                // is colored.
+                String text = String.format(getResources().getString(R.string.vip_time), expiryDate);
                 SpannableString spBuilder = new SpannableString(text);
-                int colorIndex = text.indexOf(year);
-                spBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#83DF69")), colorIndex, colorIndex + year.length(), 33);
+                int colorIndex = text.indexOf(expiryDate);
+                spBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#83DF69")), colorIndex, colorIndex + expiryDate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vipStateView.setText(spBuilder);
             }
         } else {
-            setSubViewsVisible(false);
+            setSubViewsHidden(false);
             vipStateView.setText(R.string.text_not_vip);
         }
     }
@@ -343,8 +338,8 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
         // handled last.
         if (productList.size() > 0) {
             Product product = productList.get(0);
-            String temInf = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
-            subOneRadio.setText(temInf);
+            String buyInfo = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
+            subOneRadio.setText(buyInfo);
             if (product.defaultSelected) {
                 selectedIndex = 0;
                 subOneRadio.setChecked(true);
@@ -361,8 +356,8 @@ public class WxPayFragment extends Fragment implements View.OnClickListener, Rad
                 subOneRadio.setChecked(false);
                 subTwoRadio.setChecked(true);
             }
-            String temInf = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
-            subTwoRadio.setText(temInf);
+            String buyInfo = String.format(getResources().getString(R.string.text_buy_info), String.valueOf(product.price / 100.0f), product.title);
+            subTwoRadio.setText(buyInfo);
         } else {
             subTwoRadio.setVisibility(View.GONE);
         }

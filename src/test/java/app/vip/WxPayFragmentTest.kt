@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import store.LoginManager
+import store.ProductManager
 import stubs.server.AppServer
 import stubs.wechat.WeChatApp
 import user.UserManager
@@ -191,7 +191,7 @@ class WxPayFragmentTest {
         fragments.beginTransaction().detach(fragment).commitNow()
         fragments.beginTransaction().attach(fragment).commitNow()
         assertSame(fragment.actionButton, (fragment.animatorSet.childAnimations[0] as ObjectAnimator).target)
-        assertEquals(1, LoginManager.Holder.instance.listeners.size)
+        assertEquals(1, ProductManager.Holder.instance.listeners.size)
     }
 
     @Test

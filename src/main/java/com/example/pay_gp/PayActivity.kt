@@ -19,13 +19,12 @@ import androidx.lifecycle.lifecycleScope
 
 import com.zentenix.android.iosland.R
 import com.example.pay_gp.google.bean.SubProductDetailInfo
-import com.zentenix.android.iosland.R as UmengR
 
 import base.BaseActivity
 
 import databinding.ActivityPayBinding
 
-import callbacks.BillingFlags
+import callbacks.LoadingDialogHolder
 import callbacks.CheckedListener
 import callbacks.SkuQueryFailure
 import callbacks.SubscribeCallback
@@ -319,7 +318,7 @@ class PayActivity : BaseActivity() {
         viewBinding.close.setOnClickListener(CloseClick(this, 9))
 
         viewBinding.info.text =
-            String.format(getString(R.string.vip_tips), getString(UmengR.string.app_name))
+            String.format(getString(R.string.vip_tips), getString(R.string.app_name))
 
 
     }
@@ -401,7 +400,7 @@ class PayActivity : BaseActivity() {
         }
 
         override fun onSubscribeFail(code: Int) {
-            BillingFlags.getFlag()?.dismiss()
+            LoadingDialogHolder.getDialog()?.dismiss()
 
             BillingManager.getInstance(this@PayActivity).apply {
                 listener?.reportByFirebase(

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import billing.BillingManager
-import callbacks.BillingFlags
+import callbacks.LoadingDialogHolder
 import com.zentenix.android.iosland.R
 import listener.BillingListener
 import org.junit.After
@@ -59,7 +59,7 @@ class PayActivityTest {
         assertTrue(binding.subTwoInfo.text.toString().endsWith("then 2.99USD/week"))
         assertTrue(binding.subOneInfo.isChecked)
         assertEquals("Island", binding.info.text.toString().substringBefore(" "))
-        assertFalse(BillingFlags.getFlag()!!.isShowing)
+        assertFalse(LoadingDialogHolder.getDialog()!!.isShowing)
         assertEquals(listOf("pay_page_sw:test"), events)
     }
 
@@ -69,10 +69,10 @@ class PayActivityTest {
         activity.viewBinding.subTwoInfo.performClick()
         activity.viewBinding.subAction.performClick()
         assertEquals(1, activity.selectedIndex)
-        assertTrue(BillingFlags.getFlag()!!.isShowing)
+        assertTrue(LoadingDialogHolder.getDialog()!!.isShowing)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.subscribe_fail), ShadowToast.getTextOfLatestToast())
-        assertFalse(BillingFlags.getFlag()!!.isShowing)
+        assertFalse(LoadingDialogHolder.getDialog()!!.isShowing)
         assertEquals(View.GONE, activity.viewBinding.llSubSuccess.visibility)
     }
 
@@ -81,7 +81,7 @@ class PayActivityTest {
         PlayBilling.connectResult = PlayBilling.BILLING_UNAVAILABLE
         val activity = open()
         assertEquals(activity.getString(R.string.google_service_error), ShadowToast.getTextOfLatestToast())
-        assertFalse(BillingFlags.getFlag()!!.isShowing)
+        assertFalse(LoadingDialogHolder.getDialog()!!.isShowing)
         assertTrue(activity.viewBinding.subOneInfo.text.contains("7.99USD/year"))
     }
 

@@ -28,7 +28,7 @@ class AuthResponseHandler : IWXAPIEventHandler {
         val response = resp as SendAuth.Resp
         if (TextUtils.equals(response.state, "easy_retouch_wx_lg")) {
             when (response.errCode) {
-                0 -> {
+                BaseResp.ErrCode.ERR_OK -> {
                     val code = response.code
                     val builder = Request.Builder()
                     val form = FormBody.Builder()

@@ -9,9 +9,9 @@ import app.transport.MainHandler;
  * Keeps the last product list from the app server and tells the registered listeners, on the
  * main thread, when a new one arrives.
  */
-public final class LoginManager {
+public final class ProductManager {
     public static final class Holder {
-        public static final LoginManager instance = new LoginManager();
+        public static final ProductManager instance = new ProductManager();
     }
 
     public interface ProductsListener {
