@@ -5,7 +5,7 @@ import android.os.PowerManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.dispatch.EventLogger
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.page.main.MainPermissionFragment
 
 /**
@@ -18,7 +18,7 @@ class IgnoreBatteryResultListener(private val fragment: MainPermissionFragment, 
         val button = fragment.binding.ignoreBatteryOpBt
         val power = button.context.getSystemService(Context.POWER_SERVICE) as PowerManager
         if (power.isIgnoringBatteryOptimizations(button.context.packageName)) {
-            EventLogger.logEvent("ss_back_permission", "from_set", AppUtils2.defaultInstance, "success")
+            EventLogger.logEvent("ss_back_permission", "from_set", EventTracker.defaultInstance, "success")
             fragment.markPermissionGranted(button)
         }
     }

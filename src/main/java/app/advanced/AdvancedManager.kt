@@ -1,6 +1,7 @@
 package app.advanced
 
 import android.app.NotificationManager
+import android.content.Context
 import com.zentenix.App
 import kotlinx.coroutines.flow.first
 
@@ -8,17 +9,17 @@ object AdvancedManager {
 
     /**
      * False when advanced mode is on or reading the filter fails. Otherwise true for any
-     * interruption filter except 1.
+     * interruption filter except INTERRUPTION_FILTER_ALL.
      */
-    suspend fun getIsNoShowLand(): Boolean {
+    suspend fun shouldHideIsland(): Boolean {
         val isAdvanced = AdvancedSwitch.switchFlow.first<Boolean>()
         if (isAdvanced) return false
 
         return try {
             val notificationManager =
-                (requireNotNull(App.initServices().getSystemService("notification"))
+                (requireNotNull(App.getContext().getSystemService(Context.NOTIFICATION_SERVICE))
                         as NotificationManager)
-            notificationManager.getCurrentInterruptionFilter() != 1
+            notificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL
         } catch (e: Exception) {
             false
         }

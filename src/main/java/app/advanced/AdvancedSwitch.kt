@@ -17,7 +17,7 @@ object AdvancedSwitch {
     val advancedKey: Preferences.Key<Boolean> = booleanPreferencesKey("advanced")
     
     // Reads the single Boolean preference as a Flow; I/O errors fall back to empty preferences.
-    val switchFlow: Flow<Boolean> = getFunDataStore2(App.initServices())
+    val switchFlow: Flow<Boolean> = getAdvancedDataStore(App.getContext())
         .data
         .catch { e ->
             if (e is IOException) emit(emptyPreferences()) else throw e
@@ -28,7 +28,7 @@ object AdvancedSwitch {
      * After edit returns, the new value is stored and switchFlow emits it to collectors.
      */
     suspend fun saveAdvanced(enabled: Boolean) {
-        getFunDataStore2(App.initServices()).edit { prefs ->
+        getAdvancedDataStore(App.getContext()).edit { prefs ->
             prefs[advancedKey] = enabled
         }
     }

@@ -13,6 +13,6 @@ private val dataStoreDelegate: ReadOnlyProperty<Context, DataStore<Preferences>>
  * Every caller goes through this one delegate, so reads and writes share the store named
  * function_switch_advanced.
  */
-private val Context.funDataStore: DataStore<Preferences> by dataStoreDelegate
+private val Context.advancedStore: DataStore<Preferences> by dataStoreDelegate
 
-fun getFunDataStore2(context: Context): DataStore<Preferences> = context.funDataStore
+fun getAdvancedDataStore(context: Context): DataStore<Preferences> = context.advancedStore

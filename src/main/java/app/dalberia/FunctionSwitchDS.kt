@@ -24,7 +24,7 @@ object FunctionSwitchDS {
      * An absent key reads as true, so every function starts enabled until switched off.
      */
     val switchFlow: Flow<DalbeRiaPreferences> =
-        App.appHolder.initServices().funDataStore.data
+        App.appHolder.getContext().funDataStore.data
             .catch { exception ->
                 // Read failures fall back to empty preferences; other errors end the flow silently
                 if (exception is IOException) {
@@ -45,25 +45,25 @@ object FunctionSwitchDS {
     // --- DataStore toggle APIs ---
     suspend fun saveCharge(enable: Boolean) {
         // Each save writes only its own key; other switches keep their stored values.
-        App.appHolder.initServices().funDataStore.edit { s ->
+        App.appHolder.getContext().funDataStore.edit { s ->
             s[chargeKey] = enable
         }
     }
 
     suspend fun saveEarphone(enable: Boolean) {
-        App.appHolder.initServices().funDataStore.edit { s ->
+        App.appHolder.getContext().funDataStore.edit { s ->
             s[earphoneKey] = enable
         }
     }
 
     suspend fun saveNotify(enable: Boolean) {
-        App.appHolder.initServices().funDataStore.edit { s ->
+        App.appHolder.getContext().funDataStore.edit { s ->
             s[notifyKey] = enable
         }
     }
 
     suspend fun saveMusic(enable: Boolean) {
-        App.appHolder.initServices().funDataStore.edit { s ->
+        App.appHolder.getContext().funDataStore.edit { s ->
             s[musicKey] = enable
         }
     }

@@ -9,9 +9,9 @@ suspend fun FunctionSwitchFragment.initView() {
     // One snapshot only; later stored changes don't update these toggles.
     val prefs = FunctionSwitchDS.switchFlow.first() // fetch once for initial UI
 
-    mBinding.firstToggle.isChecked = prefs.isOpenCharge
-    mBinding.secondToggle.isChecked = prefs.isOpenEarphone
-    // Notify sets fourthToggle, while music sets thirdToggle.
-    mBinding.fourthToggle.isChecked = prefs.isOpenNotify
-    mBinding.thirdToggle.isChecked = prefs.isOpenMusic
+    mBinding.chargeSwitch.isChecked = prefs.isOpenCharge
+    mBinding.earphoneSwitch.isChecked = prefs.isOpenEarphone
+    // Notify sets notifySwitch, while music sets musicSwitch.
+    mBinding.notifySwitch.isChecked = prefs.isOpenNotify
+    mBinding.musicSwitch.isChecked = prefs.isOpenMusic
 }

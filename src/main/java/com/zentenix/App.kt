@@ -47,9 +47,9 @@ class App : Application() {
         val app: App
             @JvmName("app") get() = instance
 
-        fun initServices(): Context = instance
+        fun getContext(): Context = instance
 
-        fun getAS(): CoroutineScope = appScope
+        fun getAppScope(): CoroutineScope = appScope
     }
 
     companion object {
@@ -71,6 +71,6 @@ class App : Application() {
         @JvmStatic
         fun getApp(): App = instance
 
-        fun initServices(): Context = instance
+        fun getContext(): Context = instance
     }
 }

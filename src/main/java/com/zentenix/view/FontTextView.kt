@@ -47,7 +47,7 @@ class FontTextView(context: Context, attributeSet: AttributeSet?) : AppCompatTex
     init {
         val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.FontTextView)
-        this.fontName = fontNames[typedArray.getInt(0, 0)]
+        this.fontName = fontNames[typedArray.getInt(R.styleable.FontTextView_fontType, 0)]
         typedArray.recycle()
         // The current style is read before the typeface is replaced, so a bold or italic style set
         // in XML is kept.
@@ -56,13 +56,13 @@ class FontTextView(context: Context, attributeSet: AttributeSet?) : AppCompatTex
         // selected custom font.
         if ((!AppUtils.instance.isCurrentLanguage("简体中文") && !AppUtils.instance.isCurrentLanguage("한국어"))){
             super.setTypeface(
-                getUseTypeface(),
+                selectedTypeface(),
                 style
             )
         }
     }
 
-    private fun getUseTypeface(): Typeface? {
+    private fun selectedTypeface(): Typeface? {
         return if (this.fontName == this.fontNames[0]) {
             this.regularFont
         } else if (this.fontName == this.fontNames[1]) {

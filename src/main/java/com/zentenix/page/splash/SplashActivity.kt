@@ -20,7 +20,6 @@ import startup.AgreeEvent
 import startup.AppConfig
 import startup.SplashStartCoroutine
 import tracking.TrackParams
-import java.util.Objects
 
 /**
  * Shows the privacy agreement until the user has agreed once. After that it goes straight on into
@@ -44,7 +43,6 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
-        Objects.requireNonNull(view, "rootView")
         val layout = view as ConstraintLayout
         viewBinding = ActivitySplashBinding(layout, layout, 4)
         setContentView(viewBinding.root)
@@ -100,8 +98,6 @@ class SplashActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * Used on both agree and decline.
          */

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -82,7 +83,7 @@ class WebViewActivity : BaseActivity() {
         }
         val titleString = intent.getStringExtra("title_string")
         viewBinding.toolbar.setTitle(titleString)
-        viewBinding.toolbar.setStateBarHeight()
+        viewBinding.toolbar.setStatusBarHeight()
         val enableJs = intent.getBooleanExtra("enable_js", false)
         // When the extras are absent, JavaScript defaults to off and the client to on.
         val enableClient = intent.getBooleanExtra("enable_client", true)
@@ -103,11 +104,9 @@ class WebViewActivity : BaseActivity() {
         if (enableClient) {
             val settings = viewBinding.webView.settings
             settings.saveFormData = false
-            // 2 is WebSettings.LOAD_NO_CACHE. For mixedContentMode, 2 is
-            // MIXED_CONTENT_COMPATIBILITY_MODE.
-            settings.cacheMode = 2
+            settings.cacheMode = WebSettings.LOAD_NO_CACHE
             settings.savePassword = false
-            settings.mixedContentMode = 2
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.setSupportZoom(false)
             settings.javaScriptEnabled = enableJs
             viewBinding.webView.webViewClient = webClient
@@ -128,13 +127,11 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageFinished(view: WebView?, data: String?) {
             super.onPageFinished(view, data)
-            val callback = onPageStateChanged
-            callback?.invoke(false)
+            onPageStateChanged?.invoke(false)
         }
 
         override fun onPageStarted(view: WebView?, data: String?, favicon: Bitmap?) {
-            val callback = onPageStateChanged
-            callback?.invoke(true)
+            onPageStateChanged?.invoke(true)
             super.onPageStarted(view, data, favicon)
         }
 
@@ -146,10 +143,8 @@ class WebViewActivity : BaseActivity() {
             // The end of loading is reported before the error is recorded. The state callback
             // therefore runs before loadFailed is set for this error.
             super.onReceivedError(view, request, error)
-            val callback = onPageStateChanged
-            callback?.invoke(false)
-            val errorCallback = onErrorCallback
-            errorCallback?.invoke()
+            onPageStateChanged?.invoke(false)
+            onErrorCallback?.invoke()
         }
 
         override fun shouldOverrideUrlLoading(
@@ -169,8 +164,7 @@ class WebViewActivity : BaseActivity() {
                 ) {
                     try {
                         val intent = Intent("android.intent.action.VIEW")
-                        // FLAG_ACTIVITY_NEW_TASK
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.data = uri
                         val context = view?.context
                         // Returning true stops the WebView from loading the URL, even when no app
@@ -200,8 +194,7 @@ class WebViewActivity : BaseActivity() {
             super.onReceivedTitle(view, title)
             // The match is case-sensitive: "404 error" counts, "Error 404" does not.
             if (title != null && title.contains("error", false)) {
-                val callback = onTitleErrorCallback
-                callback?.invoke()
+                onTitleErrorCallback?.invoke()
             }
         }
     }

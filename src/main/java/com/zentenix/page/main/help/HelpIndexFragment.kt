@@ -13,7 +13,7 @@ import app.binding.HomeBinding
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Help landing screen. One listener instance handles taps on several rows and turns the tapped
@@ -32,37 +32,37 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_help_index_layout, container, false)
         // Each required lookup fails fast. A missing id throws NullPointerException naming the
         // resource, and a view of another type throws ClassCastException at the cast.
-        val functionHw: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_hw) as AppCompatImageView?
+        val functionHw: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.function_hw) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_hw))
-        val functionOppo: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_oppo) as AppCompatImageView?
+        val functionOppo: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.function_oppo) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_oppo))
-        val functionSamsung: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_samsung) as AppCompatImageView?
+        val functionSamsung: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.function_samsung) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_samsung))
-        val functionVivo: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_vivo) as AppCompatImageView?
+        val functionVivo: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.function_vivo) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_vivo))
-        val functionXiaomi: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.function_xiaomi) as AppCompatImageView?
+        val functionXiaomi: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.function_xiaomi) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.function_xiaomi))
-        val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+        val ivBack: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
-        val llEnableHw: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_hw) as LinearLayout?
+        val llEnableHw: LinearLayout = ViewBindings.findChildViewById(view, R.id.ll_enable_hw) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_hw))
-        val llEnableOppo: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_oppo) as LinearLayout?
+        val llEnableOppo: LinearLayout = ViewBindings.findChildViewById(view, R.id.ll_enable_oppo) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_oppo))
-        val llEnableSamsung: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_samsung) as LinearLayout?
+        val llEnableSamsung: LinearLayout = ViewBindings.findChildViewById(view, R.id.ll_enable_samsung) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_samsung))
-        val llEnableVivo: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_vivo) as LinearLayout?
+        val llEnableVivo: LinearLayout = ViewBindings.findChildViewById(view, R.id.ll_enable_vivo) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_vivo))
-        val llEnableXiaomi: LinearLayout = ViewFinder.findChildViewById(view, R.id.ll_enable_xiaomi) as LinearLayout?
+        val llEnableXiaomi: LinearLayout = ViewBindings.findChildViewById(view, R.id.ll_enable_xiaomi) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_enable_xiaomi))
-        val tvEnableHw: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_hw) as FontTextView?
+        val tvEnableHw: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_enable_hw) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_hw))
-        val tvEnableOppo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_oppo) as FontTextView?
+        val tvEnableOppo: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_enable_oppo) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_oppo))
-        val tvEnableSamsung: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_samsung) as FontTextView?
+        val tvEnableSamsung: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_enable_samsung) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_samsung))
-        val tvEnableVivo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_vivo) as FontTextView?
+        val tvEnableVivo: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_enable_vivo) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_vivo))
-        val tvEnableXiaomi: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_enable_xiaomi) as FontTextView?
+        val tvEnableXiaomi: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_enable_xiaomi) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_xiaomi))
         // The root of fragment_help_index_layout must be a LinearLayout, or this cast throws.
         mBinding = HomeBinding(
@@ -81,12 +81,12 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (mBinding.containerOne as LinearLayout).setOnClickListener(this)
+        mBinding.containerOne.setOnClickListener(this)
         mBinding.rowTwo.setOnClickListener(this)
-        (mBinding.containerTwo as LinearLayout).setOnClickListener(this)
-        (mBinding.divider as LinearLayout).setOnClickListener(this)
+        mBinding.containerTwo.setOnClickListener(this)
+        mBinding.divider.setOnClickListener(this)
         mBinding.rowOne.setOnClickListener(this)
-        (mBinding.bottomDot as AppCompatImageView).setOnClickListener {
+        mBinding.bottomDot.setOnClickListener {
             // The action runs 200 ms after the tap, on the main thread. The posted runnable is
             // never removed; it does nothing once this page is no longer shown.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -114,7 +114,7 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
                     // HelpShowFragment reads this back under the same key, "from".
                     putString("from", from)
                 }
-                // The action fires only while o_2.m(this).f() reports how_open_perm. When it
+                // The action fires only while findNavController().currentDestination reports how_open_perm. When it
                 // returns null or any other id, the tap does nothing.
                 if (findNavController().currentDestination?.id == R.id.how_open_perm) {
                     findNavController().navigate(R.id.action_how_open_perm_show, bundle)
@@ -122,9 +122,5 @@ class HelpIndexFragment : Fragment(), View.OnClickListener {
             }
         } catch (e: Exception) {
         }
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Detail screen that lists the help images for the "from" value passed by HelpIndexFragment.
@@ -32,17 +32,17 @@ class HelpShowFragment : Fragment() {
         // The root of fragment_help_show must be a LinearLayout for the cast into ListBinding
         // below.
         val view = inflater.inflate(R.layout.fragment_help_show, container, false)
-        val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+        val ivBack: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
-        val mwHelpVideoAccessibility: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.mw_help_video_Accessibility) as AppCompatImageView?
+        val mwHelpVideoAccessibility: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.mw_help_video_Accessibility) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.mw_help_video_Accessibility))
-        val mwHelpVideoThumb: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.mw_help_video_thumb) as AppCompatImageView?
+        val mwHelpVideoThumb: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.mw_help_video_thumb) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.mw_help_video_thumb))
-        val recyclerView: RecyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView: RecyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view))
-        val tvHelpAccessibility: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_help_Accessibility) as FontTextView?
+        val tvHelpAccessibility: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_help_Accessibility) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_help_Accessibility))
-        val tvHelpVideo: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_help_video) as FontTextView?
+        val tvHelpVideo: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_help_video) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_help_video))
         mBinding = ListBinding(
             view as LinearLayout,
@@ -74,7 +74,7 @@ class HelpShowFragment : Fragment() {
             val from = it.getString("from") ?: ""
             // List order is display order: position 0 shows the first drawable. The keys must
             // match the strings HelpIndexFragment puts under "from".
-            val uriList: List<Int> = when(from) {
+            val imageIds: List<Int> = when(from) {
                 "hw" -> {
                     listOf(
                         R.drawable.huawei1,
@@ -112,7 +112,7 @@ class HelpShowFragment : Fragment() {
                 }
                 else -> listOf()
             }
-            mBinding.recyclerView.setAdapter(HelpImageAdapter(requireContext(), uriList))
+            mBinding.recyclerView.setAdapter(HelpImageAdapter(requireContext(), imageIds))
         }
     }
 
@@ -129,14 +129,14 @@ class HelpShowFragment : Fragment() {
             // The root of item_perm_help must be a FrameLayout, both for this cast and for
             // ImageViewHolder.
             val view = LayoutInflater.from(context).inflate(R.layout.item_perm_help, parent, false)
-            val ivItem: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_item) as AppCompatImageView?
+            val ivItem: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.iv_item) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_item))
             val binding = ItemPermHelpBinding(view as FrameLayout, ivItem)
             return ImageViewHolder(context, binding)
         }
 
         /**
-         * The holder cast holds because h only ever creates ImageViewHolder.
+         * The holder cast holds because onCreateViewHolder only ever creates ImageViewHolder.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = images[position]
@@ -144,7 +144,7 @@ class HelpShowFragment : Fragment() {
                 Glide.with(holder.context)
                     .asDrawable()
                     .load(item)
-                    .into(imageView as AppCompatImageView)
+                    .into(imageView)
             }
         }
 
@@ -155,9 +155,5 @@ class HelpShowFragment : Fragment() {
     class ImageViewHolder(
         val context: Context,
         val binding: ItemPermHelpBinding
-    ) : RecyclerView.ViewHolder(binding.root as FrameLayout)
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
+    ) : RecyclerView.ViewHolder(binding.root)
 }

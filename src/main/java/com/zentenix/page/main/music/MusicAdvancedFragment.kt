@@ -16,7 +16,7 @@ import app.binding.RowBinding
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MusicAdvancedFragment : Fragment() {
 
@@ -27,15 +27,15 @@ class MusicAdvancedFragment : Fragment() {
         // The root of fragment_music_advanced must be a LinearLayout for the cast into RowBinding.
         val view = layoutInflater
             .inflate(R.layout.fragment_music_advanced, container, false)
-        val ivBack: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+        val ivBack: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
-        val musicAdvancedTitle: FontTextView = ViewFinder.findChildViewById(view, R.id.music_advanced_title) as FontTextView?
+        val musicAdvancedTitle: FontTextView = ViewBindings.findChildViewById(view, R.id.music_advanced_title) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.music_advanced_title))
-        val musicAdvancedVip: AppCompatImageView = ViewFinder.findChildViewById(view, R.id.music_advanced_vip) as AppCompatImageView?
+        val musicAdvancedVip: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.music_advanced_vip) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.music_advanced_vip))
-        val switchMusicAdvanced: Switch = ViewFinder.findChildViewById(view, R.id.switch_music_advanced) as Switch?
+        val switchMusicAdvanced: Switch = ViewBindings.findChildViewById(view, R.id.switch_music_advanced) as Switch?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.switch_music_advanced))
-        val infoTv: FontTextView = ViewFinder.findChildViewById(view, R.id.tv_music_advanced_info) as FontTextView?
+        val infoTv: FontTextView = ViewBindings.findChildViewById(view, R.id.tv_music_advanced_info) as FontTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_music_advanced_info))
         mBinding = RowBinding(
             view as LinearLayout,
@@ -76,9 +76,5 @@ class MusicAdvancedFragment : Fragment() {
             }
 
         }
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

@@ -93,7 +93,7 @@ class ToolBarView(context: Context, attrs: AttributeSet?) : CardView(context, at
     /**
      * Makes the space above the title as tall as the status bar, so the title sits below it.
      */
-    fun setStateBarHeight() {
+    fun setStatusBarHeight() {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         binding.spaceStatusbar.layoutParams.height = if (id > 0) resources.getDimensionPixelSize(id) else 0
         binding.spaceStatusbar.requestLayout()
@@ -105,9 +105,5 @@ class ToolBarView(context: Context, attrs: AttributeSet?) : CardView(context, at
 
     fun setBackBtnVisible(visible: Boolean) {
         binding.titleBarBack.visibility = if (visible) VISIBLE else GONE
-    }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
     }
 }

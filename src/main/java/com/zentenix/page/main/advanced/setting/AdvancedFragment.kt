@@ -14,10 +14,6 @@ import app.ui.listeners.SettingCheckedListener
 
 class AdvancedFragment : Fragment() {
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     lateinit var mBinding: SettingBinding
 
     override fun onCreateView(

@@ -19,7 +19,7 @@ import app.apps.AppNotifyInfo
 import app.apps.AppUtils
 import app.apps.BottomSpaceDecoration
 import app.dispatch.EventLogger
-import app.util.AppUtils2
+import app.util.EventTracker
 import com.zentenix.App
 import com.zentenix.android.iosland.R
 import com.zentenix.view.FontTextView
@@ -76,12 +76,12 @@ class NotifySettingFragment : Fragment() {
         val context = rv.context
         // Converts 70dp to pixels, rounding to nearest; at density 2.75 that is 192.5 + 0.5 =
         // 193px of bottom space.
-        val dpToPx = (context.resources.displayMetrics.density * 70f + 0.5f).toInt()
-        rv.addItemDecoration(BottomSpaceDecoration(dpToPx))
+        val bottomSpacePx = (context.resources.displayMetrics.density * 70f + 0.5f).toInt()
+        rv.addItemDecoration(BottomSpaceDecoration(bottomSpacePx))
         rv.adapter = appListAdapter
         // The app list loads off the main thread; setData switches to Main for the adapter update
         // and the loading callback.
-        App.appHolder.getAS().launch(Dispatchers.IO) {
+        App.appHolder.getAppScope().launch(Dispatchers.IO) {
             appListAdapter.setData {
                 loading.visibility = View.GONE
                 animation.cancel()
@@ -96,7 +96,7 @@ class NotifySettingFragment : Fragment() {
         super.onResume()
         EventLogger.logEvent("notify_set_page_sw",
             "default",
-            AppUtils2.defaultInstance,
+            EventTracker.defaultInstance,
             "show")
     }
 
@@ -122,7 +122,7 @@ class NotifySettingFragment : Fragment() {
             switch.setOnCheckedChangeListener {
                     _, isChecked ->
                 appInfo.enabled = isChecked
-                App.appHolder.getAS().launch(Dispatchers.IO) {
+                App.appHolder.getAppScope().launch(Dispatchers.IO) {
                     toggleNotify(isChecked, appInfo)
                 }
             }

@@ -16,16 +16,16 @@ private val toggleLock = Mutex()
 internal suspend fun toggleNotify(enable: Boolean, appInfo: AppNotifyInfo): Unit = toggleLock.withLock {
     // Reads the current stored set, changes it, then writes the whole set back; one toggle at a
     // time, so a concurrent one cannot write back a set read before this one's change.
-    val t = ZenteNixDs.notifyOpenAppFlow.first() as HashSet<String>
+    val enabledApps = ZenteNixDs.notifyOpenAppFlow.first()
     if (enable) {
 
-        t.add(appInfo.packageName)
+        enabledApps.add(appInfo.packageName)
     } else {
-        t.remove(appInfo.packageName)
+        enabledApps.remove(appInfo.packageName)
     }
     // Replaces the stored value with the full updated set.
     App.appHolder.app.dataStore.edit {
-        it[ZenteNixDs.openNotifyAppKey] = t.joinToString(",")
+        it[ZenteNixDs.openNotifyAppKey] = enabledApps.joinToString(",")
     }
 }
 

@@ -89,11 +89,11 @@ class FunctionSwitchFragment : Fragment() {
 
         // Each listener class is used twice, with index 0 and 1: first and fourth toggles get
         // CheckedListener, second and third get SwitchCheckedListener.
-        mBinding.firstToggle.setOnCheckedChangeListener(CheckedListener(this, 0))
-        mBinding.secondToggle.setOnCheckedChangeListener(SwitchCheckedListener(this, 0))
+        mBinding.chargeSwitch.setOnCheckedChangeListener(CheckedListener(this, 0))
+        mBinding.earphoneSwitch.setOnCheckedChangeListener(SwitchCheckedListener(this, 0))
 
-        mBinding.fourthToggle.setOnCheckedChangeListener(CheckedListener(this, 1))
-        mBinding.thirdToggle.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
+        mBinding.notifySwitch.setOnCheckedChangeListener(CheckedListener(this, 1))
+        mBinding.musicSwitch.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
 
         return mBinding.root
     }
@@ -102,9 +102,5 @@ class FunctionSwitchFragment : Fragment() {
         // onViewCreated runs after onCreateView has returned, so mBinding is already set here and
         // the lateinit access cannot throw.
         mBinding.iconView.setOnClickListener(ClickListener(this, 6))
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }
