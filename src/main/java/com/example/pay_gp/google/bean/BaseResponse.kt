@@ -1,9 +1,9 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 open class BaseResponse(
-    @JsonName("ret")
+    @SerializedName("ret")
     val code: Int = 0,
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * firstChargeReward is nullable, while payItems is declared as non-null.
  */
 class PayInfo (
-    @JsonName("firstChargeReward") val firstChargeReward: PayItem?,
-    @JsonName("payItemList") val payItems: List<PayItem>
+    @SerializedName("firstChargeReward") val firstChargeReward: PayItem?,
+    @SerializedName("payItemList") val payItems: List<PayItem>
 )

@@ -1,14 +1,14 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON field "qty" maps to yuanqi, and "select" stays an Int.
  */
 class PayItem (
-    @JsonName("itemId") val itemId: String,
-    @JsonName("totalFee") val totalFee: Double,
-    @JsonName("qty") val yuanqi: Int,
-    @JsonName("select") val select: Int,
+    @SerializedName("itemId") val itemId: String,
+    @SerializedName("totalFee") val totalFee: Double,
+    @SerializedName("qty") val yuanqi: Int,
+    @SerializedName("select") val select: Int,
 
     )

@@ -1,11 +1,11 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * result is nullable with a null default; "ret" comes from BaseResponse.
  */
 class Payment (
-    @JsonName("result") val result: PayInfo? = null,
+    @SerializedName("result") val result: PayInfo? = null,
 
 ): BaseResponse()

@@ -1,18 +1,18 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * mchId maps to partnerId and extPackage to packageValue; signType defaults to "MD5".
  */
 class PreOrder (
-    @JsonName("appId")val appId: String?,
-    @JsonName("mchId") val partnerId: String,
-    @JsonName("prepayId") val prepayId: String,
-    @JsonName("timeStamp") val timeStamp: String?,
-    @JsonName("nonceStr") val nonce: String,
-    @JsonName("extPackage") val packageValue: String,
-    @JsonName("sign") val sign: String,
-    @JsonName("signType") val signType: String? = "MD5",
+    @SerializedName("appId")val appId: String?,
+    @SerializedName("mchId") val partnerId: String,
+    @SerializedName("prepayId") val prepayId: String,
+    @SerializedName("timeStamp") val timeStamp: String?,
+    @SerializedName("nonceStr") val nonce: String,
+    @SerializedName("extPackage") val packageValue: String,
+    @SerializedName("sign") val sign: String,
+    @SerializedName("signType") val signType: String? = "MD5",
 
 )

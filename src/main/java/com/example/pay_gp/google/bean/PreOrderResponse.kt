@@ -1,10 +1,10 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike Payment, result here is non-null and has no default.
  */
 class PreOrderResponse(
-    @JsonName("result") val result: PreOrder,
+    @SerializedName("result") val result: PreOrder,
 ): BaseResponse()

@@ -1,11 +1,11 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * result is a non-null list of SubProductDetailInfo with no default.
  */
 class SubProduct (
-    @JsonName("result") val result: List<SubProductDetailInfo>,
+    @SerializedName("result") val result: List<SubProductDetailInfo>,
 
 ): BaseResponse()

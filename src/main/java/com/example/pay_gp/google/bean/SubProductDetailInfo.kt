@@ -1,19 +1,19 @@
 package com.example.pay_gp.google.bean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null without defaults; sort arrives as a String and selected as a Boolean.
  */
 class SubProductDetailInfo (
-    @JsonName("itemId") val itemId: String,
-    @JsonName("type") val type: String,
-    @JsonName("duration") val duration: Int,
-    @JsonName("durationUnit") val durationUnit: String,
-    @JsonName("freeDays") val freeDays: Int,
-    @JsonName("sort") val sort: String,
-    @JsonName("extension") val extension: String,
-    @JsonName("baseItem") val baseItem: String,
-    @JsonName("baseItemUnit") val baseItemUnit: String,
-    @JsonName("selected") val selected: Boolean,
+    @SerializedName("itemId") val itemId: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("duration") val duration: Int,
+    @SerializedName("durationUnit") val durationUnit: String,
+    @SerializedName("freeDays") val freeDays: Int,
+    @SerializedName("sort") val sort: String,
+    @SerializedName("extension") val extension: String,
+    @SerializedName("baseItem") val baseItem: String,
+    @SerializedName("baseItemUnit") val baseItemUnit: String,
+    @SerializedName("selected") val selected: Boolean,
 )
