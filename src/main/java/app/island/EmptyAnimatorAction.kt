@@ -6,6 +6,6 @@ import android.animation.Animator
  * No-op start action for CompositeAnimatorListener when only the end matters.
  */
 object EmptyAnimatorAction : Function1<Animator, Unit> {
-    override fun invoke(p1: Animator) {
+    override fun invoke(animation: Animator) {
     }
 }

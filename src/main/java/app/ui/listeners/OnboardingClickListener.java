@@ -17,9 +17,6 @@ import app.util.EventTracker;
 import com.zentenix.App;
 import com.zentenix.page.guide.HomeViewPagerFragment;
 
-import databinding.FragmentViewPagerBinding;
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click listener for the onboarding screens; {@code action} selects which view it serves.
  */
@@ -55,13 +52,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
             // A result of 0 means the last page was clicked, so the guide finishes instead of
             // moving the indicator.
             if (nextPage != 0) {
-               FragmentViewPagerBinding binding = guideFragment.binding;
-               if (binding == null) {
-                  Intrinsics.throwUninitializedPropertyAccessException("binding");
-                  throw null;
-               }
-
-               binding.viewPager.setCurrentItem(nextPage);
+               guideFragment.getBinding().viewPager.setCurrentItem(nextPage);
             } else {
                // Last page: finish the guide
                EventTracker.defaultInstance.reportEvent("size_set_ck_complete", null);

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import app.advanced.AdvancedViewCreatedLambda;
+import app.advanced.SaveAdvancedCoroutine;
 import app.apps.AppNotifyInfo;
 import app.coroutines.CoroutineLauncher;
 import app.music.MusicAdvancedCoroutine;
@@ -53,7 +53,7 @@ public final class SettingCheckedListener implements CompoundButton.OnCheckedCha
             AdvancedFragment advancedFragment = (AdvancedFragment)this.target;
             // Cases 2 and 3 launch in the fragment's lifecycle scope, unlike cases 0, 1 and 4,
             // which use App.appScope.
-            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new AdvancedViewCreatedLambda(isChecked, null), 3);
+            CoroutineLauncher.launch(AppUtils.getLifecycleScope(advancedFragment), null, new SaveAdvancedCoroutine(isChecked, null), 3);
             break;
          case 3:
             MusicAdvancedFragment musicFragment = (MusicAdvancedFragment)this.target;

@@ -56,12 +56,11 @@ class SplashActivity : BaseActivity() {
             // Stretch the agreement view over the whole container
             layoutParams =
                 ConstraintLayout.LayoutParams(0, 0)
-            // 0 is ConstraintLayout.LayoutParams.PARENT_ID. With a 0x0 match-constraint size, the
-            // view fills the container on all four sides.
-            layoutParams.topToTop = 0
-            layoutParams.bottomToBottom = 0
-            layoutParams.startToStart = 0
-            layoutParams.endToEnd = 0
+            // With a 0x0 match-constraint size, the view fills the container on all four sides.
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             container.addView(
                 privacyAgreementView,
                 layoutParams

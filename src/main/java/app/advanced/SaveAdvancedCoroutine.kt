@@ -3,7 +3,7 @@ package app.advanced
 /**
  * Saves the given switch state, suspending until the DataStore edit finishes.
  */
-class AdvancedViewCreatedLambda(private val enabled: Boolean, completion: kotlin.coroutines.Continuation<*>? = null) : suspend () -> Any {
+class SaveAdvancedCoroutine(private val enabled: Boolean, completion: kotlin.coroutines.Continuation<*>? = null) : suspend () -> Any {
     @Throws(Exception::class)
     override suspend fun invoke(): Any {
         AdvancedSwitch.saveAdvanced(enabled)
@@ -14,7 +14,7 @@ class AdvancedViewCreatedLambda(private val enabled: Boolean, completion: kotlin
         @Throws(Exception::class)
         @JvmStatic
         suspend fun invoke(enabled: Boolean): Any {
-            return AdvancedViewCreatedLambda(enabled).invoke()
+            return SaveAdvancedCoroutine(enabled).invoke()
         }
     }
 }
