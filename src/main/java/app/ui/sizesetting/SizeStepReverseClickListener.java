@@ -55,7 +55,7 @@ public final class SizeStepReverseClickListener implements View.OnClickListener 
 				Ref.IntRef minStep = this.minStep;
 				MutableLiveData<Integer> xValue = fragment.getViewModel().xValue;
 				Integer x = fragment.getViewModel().xValue.getValue();
-				// Corner shrinks here and is not clamped. Corner 2 with minStep.element of 4 becomes -2.
+				// x shrinks here and is not clamped. x 2 with minStep.element of 4 becomes -2.
 				xValue.setValue(x != null ? x - minStep.element : null);
 				// Launched only after xValue has been written, so this order must be kept.
 				CoroutineLauncher.launch(App.appScope, null, new SaveXCoroutine(fragment), 3);
